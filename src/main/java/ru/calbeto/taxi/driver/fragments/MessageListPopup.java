@@ -1,0 +1,33 @@
+package ru.calbeto.taxi.driver.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import ru.calbeto.taxi.driver.maxima.R;
+import ru.calbeto.taxi.driver.model.messages.MessageList;
+import ru.calbeto.taxi.driver.ui.MessageStore;
+
+/**
+ * Lists the messages held by MessageStore; the bottom button clears them.
+ */
+public class MessageListPopup extends BaseFragment {
+    MessageList messages;
+    ListView listView;
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_popup_message_list, viewGroup, false);
+        this.listView = (ListView) inflate.findViewById(R.id.list);
+        inflate.findViewById(R.id.bottom).setOnClickListener(new MessageListBottomListener(this));
+        // The adapter gets MessageStore's messages as they are when the view is built.
+        this.listView.setAdapter(new MessageListAdapter(this, k(), layoutInflater, MessageStore.getInstance().getMessages()));
+        return inflate;
+    }
+
+    public void setMessages(MessageList messageList) {
+        this.messages = messageList;
+    }
+}

@@ -1,0 +1,41 @@
+package ru.calbeto.taxi.driver.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import ru.calbeto.taxi.driver.maxima.R;
+import ru.calbeto.taxi.driver.util.StringUtils;
+import ru.calbeto.taxi.driver.util.TextFormatter;
+
+public class MessagePopup extends BaseFragment {
+    String title;
+    String message;
+
+    /**
+     * Title and message are read only here, so setContent must run before the view is built.
+     */
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_popup_message2, viewGroup, false);
+        inflate.findViewById(R.id.close).setOnClickListener(new MessageCloseListener(this));
+        if (StringUtils.isEmpty(this.title)) {
+            // A title StringUtils.isEmpty accepts hides the title view; 8 matches View.GONE.
+            setViewVisibility(inflate.findViewById(R.id.title), 8);
+        } else {
+            ((TextView) inflate.findViewById(R.id.title)).setText(this.title);
+        }
+        ((TextView) inflate.findViewById(R.id.message)).setText(TextFormatter.format(this.message));
+        return inflate;
+    }
+
+    /**
+     * The title comes first and the message second.
+     */
+    public void setContent(String str, String str2) {
+        this.message = str2;
+        this.title = str;
+    }
+}
