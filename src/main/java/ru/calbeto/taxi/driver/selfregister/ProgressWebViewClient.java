@@ -20,7 +20,7 @@ class ProgressWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         // INVISIBLE rather than GONE, so the layout keeps the progress view's space.
-        fragment.setVisibility(progressView, View.INVISIBLE);
+        fragment.setViewVisibility(progressView, View.INVISIBLE);
         super.onPageFinished(view, url);
     }
 
@@ -29,6 +29,6 @@ class ProgressWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         // Each page start shows the progress view again until the matching onPageFinished hides
         // it.
-        fragment.setVisibility(progressView, View.VISIBLE);
+        fragment.setViewVisibility(progressView, View.VISIBLE);
     }
 }
