@@ -11,6 +11,26 @@ public final class ErrorReporter {
     private ErrorReporter() {
     }
 
+    public static void log(String message) {
+        Log.i(TAG, message);
+    }
+
+    public static void info(String message) {
+        Log.i(TAG, message);
+    }
+
+    public static void debug(String message) {
+        Log.d(TAG, message);
+    }
+
+    public static void trace(String message) {
+        Log.v(TAG, message);
+    }
+
+    public static void error(Exception e) {
+        Log.e(TAG, "error", e);
+    }
+
     public static void report(Exception e) {
         Log.e(TAG, "error", e);
     }

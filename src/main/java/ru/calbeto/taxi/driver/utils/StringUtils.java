@@ -11,6 +11,10 @@ public final class StringUtils {
         return s == null || s.length() == 0;
     }
 
+    public static boolean isNullOrEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+
     public static boolean isBlank(String s) {
         return s == null || s.trim().length() == 0;
     }
