@@ -12,7 +12,7 @@ public final class StringUtils {
     }
 
     public static boolean isNullOrEmpty(String s) {
-        return s == null || s.length() == 0;
+        return isEmpty(s);
     }
 
     public static boolean isBlank(String s) {
