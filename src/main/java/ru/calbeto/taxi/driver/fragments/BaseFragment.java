@@ -1,5 +1,8 @@
 package ru.calbeto.taxi.driver.fragments;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -9,6 +12,16 @@ import ru.calbeto.core.events.AnalyticsEvent;
  * Base of every fragment of the app.
  */
 public abstract class BaseFragment extends Fragment {
+    /**
+     * The app's settings store, ready once the fragment is attached.
+     */
+    protected SharedPreferences preferences;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
+    }
 
     /**
      * Offered each service event first; true means the event is consumed.
