@@ -18,4 +18,29 @@ public final class StringUtils {
     public static boolean isBlank(String s) {
         return s == null || s.trim().length() == 0;
     }
+
+    /**
+     * The value rounded half up to the given decimals; trimmed drops the trailing zeros, so
+     * 12.50 with 2 gives "12.5" trimmed and "12.50" not.
+     */
+    public static String formatNumber(double value, int decimals, boolean trimmed) {
+        java.math.BigDecimal d = java.math.BigDecimal.valueOf(value).setScale(decimals, java.math.RoundingMode.HALF_UP);
+        return (trimmed ? d.stripTrailingZeros() : d).toPlainString();
+    }
+
+    public static String formatNumber(double value, int decimals) {
+        return formatNumber(value, decimals, true);
+    }
+
+    public static String formatFixed(double value, int decimals) {
+        return formatNumber(value, decimals, false);
+    }
+
+    public static String formatAmount(double value, int decimals, boolean trimmed) {
+        return formatNumber(value, decimals, trimmed);
+    }
+
+    public static String formatMoney(double value, int decimals) {
+        return formatNumber(value, decimals, false);
+    }
 }
