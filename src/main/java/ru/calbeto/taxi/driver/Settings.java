@@ -11,6 +11,11 @@ public final class Settings {
      */
     public String routingKey;
 
+    /**
+     * Whom the connected screen's own commands are addressed to at the dispatch service.
+     */
+    public String commandTarget = "driver";
+
     public static Settings getInstance() {
         return instance;
     }
