@@ -31,6 +31,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
+     * Hook for subclasses that have something to do once they are ready; nothing by default.
+     */
+    protected void onReady() {
+    }
+
+    /**
      * Sets the visibility of a view that the layout may lack: a null view is left alone.
      */
     public void setViewVisibility(View view, int visibility) {

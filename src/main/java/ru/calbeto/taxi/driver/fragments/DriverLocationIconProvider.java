@@ -8,24 +8,25 @@ import ru.calbeto.taxi.driver.maxima.R;
 /**
  * Icon source for the driver overlay.
  */
-class DriverLocationIconProvider implements org.osmdroid.b_2 {
+class DriverLocationIconProvider extends org.osmdroid.DefaultResourceProxyImpl {
     final MapRouteFragment mapFragment;
     int iconResId;
 
     DriverLocationIconProvider(MapRouteFragment mapFragment){
+        super(mapFragment.getActivity());
         this.mapFragment = mapFragment;
         iconResId = R.drawable.ic_driver_location;
     }
 
     @Override
-    public float a() {
-        return mapFragment.l().getDisplayMetrics().density;
+    public float getDisplayMetricsDensity() {
+        return mapFragment.getResources().getDisplayMetrics().density;
     }
 
     @Override
-    public Bitmap a(org.osmdroid.c_2 item) {
+    public Bitmap getBitmap(org.osmdroid.ResourceProxy.bitmap item) {
         // The bitmap is decoded anew on each call and the item is ignored, so every marker gets
         // the same icon.
-        return BitmapFactory.decodeResource(mapFragment.l(), iconResId);
+        return BitmapFactory.decodeResource(mapFragment.getResources(), iconResId);
     }
 }

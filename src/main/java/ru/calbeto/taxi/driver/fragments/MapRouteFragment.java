@@ -19,7 +19,7 @@ import org.osmdroid.views.MapView;
 
 import ru.calbeto.core.ScheduledTask;
 import ru.calbeto.core.TaskScheduler;
-import ru.calbeto.core.events.Event;
+import ru.calbeto.core.events.AnalyticsEvent;
 import ru.calbeto.location.LocationListener;
 import ru.calbeto.location.LocationService;
 import ru.calbeto.location.LocationUtils;
@@ -36,7 +36,7 @@ import ru.calbeto.utils.geo.route.RouteLoader;
 
 /**
  * Map screen with three markers: the order point, the client's reported position and the driver.
- * Route polling runs from resumeRoute until pause, e() or c().
+ * Route polling runs from resumeRoute until pause, onStop or onDestroyView.
  */
 public class MapRouteFragment extends BaseFragment implements LocationListener, RouteListener {
     /**
@@ -45,9 +45,9 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
      */
     static GeoPoint lastPoint;
     Handler handler;
-    org.osmdroid.views.overlay.k orderOverlay;
-    org.osmdroid.views.overlay.k clientOverlay;
-    org.osmdroid.views.overlay.k driverOverlay;
+    org.osmdroid.views.overlay.SimpleLocationOverlay orderOverlay;
+    org.osmdroid.views.overlay.SimpleLocationOverlay clientOverlay;
+    org.osmdroid.views.overlay.SimpleLocationOverlay driverOverlay;
     int menuId;
     MapView mapView;
     /**
@@ -57,7 +57,7 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
     WeakReference hostRef;
     double clientLat;
     double clientLon;
-    private org.osmdroid.a.b_2 mapController;
+    org.osmdroid.api.IMapController mapController;
     private CharSequence title;
     RouteLoader routeLoader;
     boolean updating = false;
@@ -70,7 +70,7 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_map_to_client_route, container, false);
         handler = new Handler();
-        FragmentActivity activity = k();
+        FragmentActivity activity = getActivity();
 
         // The id is generated once and stored under "UUID", so later views pass the same id to
         // RouteLoader.
@@ -98,18 +98,18 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
         mapView.setBuiltInZoomControls(true);
         mapView.setMultiTouchControls(true);
         mapController = mapView.getController();
-        mapController.a(15);
+        mapController.setZoom(15);
 
         FrameLayout mapLayout = (FrameLayout)view.findViewById(R.id.mapContent);
         mapLayout.addView(mapView);
 
-        orderOverlay = new org.osmdroid.views.overlay.k(activity, new OrderLocationIconProvider(this));
+        orderOverlay = new org.osmdroid.views.overlay.SimpleLocationOverlay(activity, new OrderLocationIconProvider(this));
         mapView.getOverlayManager().add(orderOverlay);
 
-        clientOverlay = new org.osmdroid.views.overlay.k(activity, new ClientLocationIconProvider(this));
+        clientOverlay = new org.osmdroid.views.overlay.SimpleLocationOverlay(activity, new ClientLocationIconProvider(this));
         mapView.getOverlayManager().add(clientOverlay);
 
-        driverOverlay = new org.osmdroid.views.overlay.k(activity, new DriverLocationIconProvider(this));
+        driverOverlay = new org.osmdroid.views.overlay.SimpleLocationOverlay(activity, new DriverLocationIconProvider(this));
         mapView.getOverlayManager().add(driverOverlay);
 
         LocationService.initialize();
@@ -119,10 +119,10 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
         GeoLocation loc = LocationService.getLastLocation();
         boolean driver = false;
         if (!GeoLocation.isEmpty(loc)) {
-            driverOverlay.a(new GeoPoint(loc.latitude, loc.longitude));
+            driverOverlay.setLocation(new GeoPoint(loc.latitude, loc.longitude));
             driver = true;
-        } else if (lastPoint != null && !LocationUtils.isEmpty(lastPoint.c(), lastPoint.d())) {
-                driverOverlay.a(new GeoPoint(lastPoint));
+        } else if (lastPoint != null && !LocationUtils.isEmpty(lastPoint.getLatitude(), lastPoint.getLongitude())) {
+                driverOverlay.setLocation(new GeoPoint(lastPoint));
                 driver = true;
             }
 
@@ -131,7 +131,7 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
         boolean client = false;
         if (!LocationUtils.isEmpty(clientLat, clientLon)) {
             GeoPoint orderPoint = new GeoPoint(clientLat, clientLon);
-            orderOverlay.a(orderPoint);
+            orderOverlay.setLocation(orderPoint);
             client = true;
         }
 
@@ -140,14 +140,14 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
         if (client && driver)
         {
             GeoPoint[] glist = new GeoPoint[2];
-            glist[0] = driverOverlay.c();
-            glist[1] = orderOverlay.c();
+            glist[0] = driverOverlay.getMyLocation();
+            glist[1] = orderOverlay.getMyLocation();
             zoomToPoints(glist, true);
         }
         else if (client)
-            mapController.b(orderOverlay.c());
+            mapController.setCenter(orderOverlay.getMyLocation());
         else if (driver)
-            mapController.b(driverOverlay.c());
+            mapController.setCenter(driverOverlay.getMyLocation());
 
         updating = false;
         return view;
@@ -173,18 +173,18 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
             return;
 
         // The work is handed to the UI thread, so RouteLoader may call this from any thread.
-        k().runOnUiThread(new RouteUpdateTask(this, route));
+        getActivity().runOnUiThread(new RouteUpdateTask(this, route));
     }
 
     @Override
     public void onLocationUpdate(boolean gps, double latitude, double longitude, double accuracy, final long altitude, int speed) {
         // Updates arriving before onCreateView are dropped; only the coordinates are used.
         if (mapController != null)
-            mapController.b(new GeoPoint(latitude, longitude));
+            mapController.setCenter(new GeoPoint(latitude, longitude));
     }
 
     @Override
-    public boolean onEventReceived(Event event) {
+    public boolean handleEvent(AnalyticsEvent event) {
         // client position received
         if (event.id == 42) {
             // Event 42 must carry a ClientLocation, else the cast throws.
@@ -193,26 +193,26 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
 
                 // Without an order marker there is nothing to compare against, so the client
                 // marker is always shown.
-                GeoPoint point = orderOverlay.c();
+                GeoPoint point = orderOverlay.getMyLocation();
                 if (point != null)
                 {
                     // the client marker is hidden while the client is close to the order point
-                    double distance = GeoUtils.distance(point.c(), point.d(), ldata.latitude, ldata.longitude);
+                    double distance = GeoUtils.distance(point.getLatitude(), point.getLongitude(), ldata.latitude, ldata.longitude);
                     if (distance > 0.015)
-                        clientOverlay.a(new GeoPoint(ldata.latitude, ldata.longitude));
+                        clientOverlay.setLocation(new GeoPoint(ldata.latitude, ldata.longitude));
                     else {
-                        clientOverlay.a((GeoPoint) null);
+                        clientOverlay.setLocation((GeoPoint) null);
                     }
                 }
                 else
-                    clientOverlay.a(new GeoPoint(ldata.latitude, ldata.longitude));
+                    clientOverlay.setLocation(new GeoPoint(ldata.latitude, ldata.longitude));
             }
             else {
                 // An empty client position removes the marker.
-                clientOverlay.a((GeoPoint) null);
+                clientOverlay.setLocation((GeoPoint) null);
             }
         }
-        return super.onEventReceived(event);
+        return super.handleEvent(event);
     }
 
     @Override
@@ -263,17 +263,17 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
         for (GeoPoint p : points) {
             if (p == null) continue;
 
-            if (mainMinLat > p.c()) {
-                mainMinLat = p.c();
+            if (mainMinLat > p.getLatitude()) {
+                mainMinLat = p.getLatitude();
             }
-            if (mainMinLng > p.d()) {
-                mainMinLng = p.d();
+            if (mainMinLng > p.getLongitude()) {
+                mainMinLng = p.getLongitude();
             }
-            if (mainMaxLat < p.c())  {
-                mainMaxLat = p.c();
+            if (mainMaxLat < p.getLatitude())  {
+                mainMaxLat = p.getLatitude();
             }
-            if (mainMaxLng < p.d())  {
-                mainMaxLng = p.d();
+            if (mainMaxLng < p.getLongitude())  {
+                mainMaxLng = p.getLongitude();
             }
         }
 
@@ -297,7 +297,7 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
         if (animate)
             handler.postDelayed(new ZoomToBoxTask(this, box), 1000);
         else
-            mapView.a(box);
+            mapView.zoomToBoundingBox(box);
     }
 
     /**
@@ -306,9 +306,9 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
     final void zoomToAllMarkers(){
         try {
             GeoPoint[] glist = new GeoPoint[3];
-            glist[0] = orderOverlay.c();
-            glist[1] = driverOverlay.c();
-            glist[2] = clientOverlay.c();
+            glist[0] = orderOverlay.getMyLocation();
+            glist[1] = driverOverlay.getMyLocation();
+            glist[2] = clientOverlay.getMyLocation();
             zoomToPoints(glist, true);
         }catch (Exception e){
             ErrorLogger.logWarning("Обзор карты", e);
@@ -320,7 +320,7 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
      */
     final void centerOnDriver(){
         try {
-            mapController.b(driverOverlay.c());
+            mapController.setCenter(driverOverlay.getMyLocation());
         }catch (Exception e){
             ErrorLogger.logWarning("Позиционирование на карте", e);
         }
@@ -349,7 +349,7 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
             // stopped here.
             if (hostRef != null && hostRef.get() != null) {
                 ((MapHost)hostRef.get()).onMapClosed(this);
-                routeLoader.stop();
+                if (routeLoader != null) routeLoader.stop();
                 TaskScheduler.getInstance().removeTask(routeListener);
             }
         }
@@ -359,7 +359,7 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
     }
 
     @Override
-    public void c() {
+    public void onDestroyView() {
         // Polling stops and the host reference is dropped before the base teardown runs.
         stopRouteTracking();
 
@@ -368,20 +368,22 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
         }
 
         if (mapView != null)
-            mapView.e();
+            mapView.onDetach();
 
-        super.c();
+        super.onDestroyView();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
+        LocationService.register(this);
     }
 
     @Override
-    public void e() {
+    public void onStop() {
         stopRouteTracking();
-        super.e();
+        LocationService.unregister(this);
+        super.onStop();
     }
 
     public void setClientId(int clientId){
@@ -390,8 +392,8 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
 
         // Only the loader restarts here; the tick task is added back only by resumeRoute.
         if (this.routeLoader != null)
