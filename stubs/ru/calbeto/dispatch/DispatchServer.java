@@ -5,6 +5,7 @@ import java.util.List;
 
 import ru.calbeto.core.events.AnalyticsEvent;
 import ru.calbeto.taxi.driver.service.OrderService;
+import ru.calbeto.taxi.driver.ui.MessageItem;
 
 /**
  * Stand-in for the dispatch server, which is not rebuilt here. It keeps every request the app
@@ -32,5 +33,12 @@ public final class DispatchServer {
      */
     public void push(int id, Object data) {
         OrderService.getInstance().deliver(new AnalyticsEvent(id, data));
+    }
+
+    /**
+     * Sends the app a message from the dispatcher.
+     */
+    public void pushMessage(String title, String content, String time) {
+        OrderService.getInstance().receiveMessage(new MessageItem(title, content, time));
     }
 }

@@ -55,7 +55,7 @@ public class AssignOrderFragment extends BaseFragment {
     }
 
     private void updatePromptText() {
-        promptPrice.setText(b(R.string.auction_take));
+        promptPrice.setText(getString(R.string.auction_take));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class AssignOrderFragment extends BaseFragment {
             if (progressView!=null) {
                 progressView.clearAnimation();
                 progressView.setVisibility(View.VISIBLE);
-                Animation animationSlideout = AnimationUtils.loadAnimation(k(), R.anim.slideout_to_right);
+                Animation animationSlideout = AnimationUtils.loadAnimation(getActivity(), R.anim.slideout_to_right);
                 // Converts seconds to milliseconds, e.g. 30 s gives 30000 ms, so the bar lasts
                 // exactly the offer timeout.
                 animationSlideout.setDuration(orderModel.getTimeoutSeconds() * 1000);

@@ -73,11 +73,11 @@ public final class AuctionConfirmationFragment extends BaseFragment {
 
         layout.findViewById(R.id.close).setOnClickListener( new ConfirmationCloseClickListener(this) );
 
-        layout.findViewById(R.id.btnReady).setOnClickListener(new ReadyClickListener(this));
+        layout.findViewById(R.id.btnReady).setOnClickListener(v -> confirm());
 
         // There is no null or timeout check here, so the layout must contain the progress view.
         final View progressView = layout.findViewById(R.id.progress);
-        Animation animationSlideout = AnimationUtils.loadAnimation(k(), R.anim.slideout_to_right);
+        Animation animationSlideout = AnimationUtils.loadAnimation(getActivity(), R.anim.slideout_to_right);
         // The timeout is already in milliseconds, so no conversion is needed, unlike the seconds
         // used on the assign screen.
         animationSlideout.setDuration(confirmationModel.getTimeoutMillis());

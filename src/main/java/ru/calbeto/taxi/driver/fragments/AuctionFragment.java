@@ -46,11 +46,11 @@ public class AuctionFragment extends BaseFragment {
         // 300 and selected 300 gives "take"; selected 320 gives "offer price".
         if (price == null || price.intValue() != this.auctionModel.getSelectedPrice().value) {
             textView = this.promptPrice;
-            textView.setText(this.b(R.string.auction_offer_price));
+            textView.setText(this.getString(R.string.auction_offer_price));
             return;
         }
         textView = this.promptPrice;
-        textView.setText(this.b(R.string.auction_take));
+        textView.setText(this.getString(R.string.auction_take));
     }
 
     @Override

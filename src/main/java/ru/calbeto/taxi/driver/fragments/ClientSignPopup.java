@@ -27,7 +27,7 @@ public class ClientSignPopup extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_popup_client_sign, viewGroup, false);
         inflate.findViewById(R.id.sign_positive).setOnClickListener(new SignPositiveListener(this));
         inflate.findViewById(R.id.sign_negative).setOnClickListener(new SignNegativeListener(this));

@@ -2,8 +2,8 @@ package ru.calbeto.taxi.driver.fragments;
 
 import android.view.View;
 
-import ru.calbeto.framework.events.Event;
-import ru.calbeto.framework.events.EventBus;
+import ru.calbeto.core.events.AnalyticsEvent;
+import ru.calbeto.core.events.EventSender;
 
 class MessageCloseListener implements View.OnClickListener {
     final MessagePopup popup;
@@ -15,6 +15,6 @@ class MessageCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Posts event 67 carrying the popup's message text as its data.
-        EventBus.post(new Event(67, this.popup.message));
+        EventSender.send(new AnalyticsEvent(67, this.popup.message));
     }
 }

@@ -2,8 +2,8 @@ package ru.calbeto.taxi.driver.fragments;
 
 import android.view.View;
 
-import ru.calbeto.framework.events.Event;
-import ru.calbeto.framework.events.EventBus;
+import ru.calbeto.core.events.AnalyticsEvent;
+import ru.calbeto.core.events.EventSender;
 import ru.calbeto.taxi.driver.ui.MessageStore;
 
 class MessageListBottomListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ class MessageListBottomListener implements View.OnClickListener {
         // The store is cleared before event 67 is posted with "MultiMessages", so a handler of
         // that event already finds it empty.
         MessageStore.getInstance().clearMessages();
-        EventBus.post(new Event(67, "MultiMessages"));
+        EventSender.send(new AnalyticsEvent(67, "MultiMessages"));
     }
 }

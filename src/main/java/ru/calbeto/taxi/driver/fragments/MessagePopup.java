@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ru.calbeto.taxi.driver.maxima.R;
-import ru.calbeto.taxi.driver.util.StringUtils;
+import ru.calbeto.taxi.driver.utils.StringUtils;
 import ru.calbeto.taxi.driver.util.TextFormatter;
 
 public class MessagePopup extends BaseFragment {
@@ -18,7 +18,7 @@ public class MessagePopup extends BaseFragment {
      * Title and message are read only here, so setContent must run before the view is built.
      */
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_popup_message2, viewGroup, false);
         inflate.findViewById(R.id.close).setOnClickListener(new MessageCloseListener(this));
         if (StringUtils.isEmpty(this.title)) {

@@ -1,7 +1,7 @@
 package ru.calbeto.taxi.driver.fragments;
 
 import android.view.View;
-import ru.calbeto.taxi.driver.util.ErrorReporter;
+import ru.calbeto.taxi.driver.utils.ErrorReporter;
 
 /**
  * Steps the selected time up and shows the new label. Errors are reported, not rethrown, so a

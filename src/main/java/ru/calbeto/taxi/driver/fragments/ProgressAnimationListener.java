@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import ru.calbeto.core.events.AnalyticsEvent;
 import ru.calbeto.core.events.EventSender;
 import ru.calbeto.taxi.driver.service.OrderService;
-import ru.calbeto.taxi.driver.util.ErrorReporter;
+import ru.calbeto.taxi.driver.utils.ErrorReporter;
 
 /**
  * Runs when the offer countdown ends.

@@ -2,8 +2,8 @@ package ru.calbeto.taxi.driver.fragments;
 
 import android.view.View;
 
-import ru.calbeto.framework.events.Event;
-import ru.calbeto.framework.events.EventBus;
+import ru.calbeto.core.events.AnalyticsEvent;
+import ru.calbeto.core.events.EventSender;
 
 class SignNegativeListener implements View.OnClickListener {
     final ClientSignPopup popup;
@@ -16,6 +16,6 @@ class SignNegativeListener implements View.OnClickListener {
     public void onClick(View view) {
         // Same as the positive listener but sends 0. The send always comes before event 67.
         ClientSignPopup.callSendSignature(this.popup, 0);
-        EventBus.post(new Event(67, this.popup.signature));
+        EventSender.send(new AnalyticsEvent(67, this.popup.signature));
     }
 }

@@ -2,8 +2,8 @@ package ru.calbeto.taxi.driver.fragments;
 
 import android.view.View;
 
-import ru.calbeto.framework.events.Event;
-import ru.calbeto.framework.events.EventBus;
+import ru.calbeto.core.events.AnalyticsEvent;
+import ru.calbeto.core.events.EventSender;
 
 class SignPositiveListener implements View.OnClickListener {
     final ClientSignPopup popup;
@@ -16,6 +16,6 @@ class SignPositiveListener implements View.OnClickListener {
     public void onClick(View view) {
         // Sends the signature with 100, then posts event 67 carrying the same signature.
         ClientSignPopup.callSendSignature(this.popup, 100);
-        EventBus.post(new Event(67, this.popup.signature));
+        EventSender.send(new AnalyticsEvent(67, this.popup.signature));
     }
 }

@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import ru.calbeto.messaging.events.AnalyticsEvent;
-import ru.calbeto.messaging.events.EventSender;
+import ru.calbeto.core.events.AnalyticsEvent;
+import ru.calbeto.core.events.EventSender;
 import ru.calbeto.taxi.driver.auction.model.OrderOffer;
 import ru.calbeto.taxi.driver.maxima.R;
 import ru.calbeto.taxi.driver.service.OrderService;
-import ru.calbeto.taxi.driver.utils.Price;
-import ru.calbeto.taxi.driver.utils.StringHelper;
+import ru.calbeto.taxi.driver.util.Price;
+import ru.calbeto.taxi.driver.util.StringHelper;
 
 /**
  * setOrder must be called before onCreateView, which reads the order's description and price
@@ -51,14 +51,14 @@ public class TakeOrderFragment extends BaseFragment {
 		view.findViewById(R.id.lessTime).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				selectedTimeView.setText(order.getPrice().timeText);
+				selectedTimeView.setText(order.getPrice().label);
 			}
 		});
 
 		view.findViewById(R.id.moreTime).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				selectedTimeView.setText(order.getPrice().timeText);
+				selectedTimeView.setText(order.getPrice().label);
 			}
 		});
 
@@ -67,14 +67,14 @@ public class TakeOrderFragment extends BaseFragment {
 		// A description with markup is parsed into styled text; any other description is shown as
 		// is.
 		if (StringHelper.hasMarkup(description)) {
-			text = StringHelper.parse(description).toText();
+			text = StringHelper.parse(description).getText();
 			((TextView)view.findViewById(R.id.description)).setText(text);
 		} else {
 			text = description;
 			((TextView)view.findViewById(R.id.description)).setText(text);
 		}
 
-		selectedTimeView.setText(order.getPrice().timeText);
+		selectedTimeView.setText(order.getPrice().label);
 
 		updateTakeButtonText();
 		return view;

@@ -7,6 +7,11 @@ import java.util.List;
 
 import ru.calbeto.core.events.AnalyticsEvent;
 import ru.calbeto.dispatch.DispatchServer;
+import ru.calbeto.taxi.driver.protocol.requests.OfferRequest;
+import ru.calbeto.taxi.driver.protocol.requests.TextRequest;
+import ru.calbeto.taxi.driver.ui.MessageItem;
+import ru.calbeto.taxi.driver.ui.MessageStore;
+import ru.calbeto.taxi.driver.util.Price;
 
 /**
  * The app's side of the dispatch service: it sends the app's requests to the server and hands
@@ -44,5 +49,37 @@ public final class OrderService {
 
     public void send(Object request) {
         DispatchServer.getInstance().receive(request);
+    }
+
+    /**
+     * Tells the server that the offer on screen is gone without an answer (its countdown ended).
+     */
+    public void resetOfferState() {
+        send(new OfferRequest(OfferRequest.RESET, null, 0, 0, 0));
+    }
+
+    public void replyToOffer(int value, int requestId) {
+        send(new OfferRequest(OfferRequest.REPLY, null, value, 0, requestId));
+    }
+
+    public void sendAuctionBid(String orderId, Price price, Price time) {
+        send(new OfferRequest(OfferRequest.BID, new String[] {orderId}, price.value, time.value, 0));
+    }
+
+    public void takeOrders(String[] orderIds, int value, int requestType) {
+        send(new OfferRequest(OfferRequest.TAKE, orderIds, value, 0, requestType));
+    }
+
+    public void sendMessage(String text) {
+        send(new TextRequest(TextRequest.MESSAGE, text, 0));
+    }
+
+    /**
+     * Keeps a message from the server in the message store and asks the app to show it (event 66,
+     * the event that shows offers and popups; event 67 takes them away).
+     */
+    public void receiveMessage(MessageItem message) {
+        MessageStore.getInstance().addMessage(message);
+        deliver(new AnalyticsEvent(66, message));
     }
 }
