@@ -1,0 +1,50 @@
+package ru.calbeto.taxi.driver.ui.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.Vector;
+
+/**
+ * Shows plain text rows.
+ */
+public class SimpleItemAdapter extends BaseAdapter {
+    final LayoutInflater inflater;
+    Vector items;
+
+    public SimpleItemAdapter(LayoutInflater inflater, Vector items) {
+        this.inflater = inflater;
+        this.items = items;
+    }
+
+    public void setItems(Vector items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = convertView != null ? convertView
+                : inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
+        ((TextView) row.findViewById(android.R.id.text1)).setText(String.valueOf(getItem(position)));
+        return row;
+    }
+}
