@@ -11,6 +11,24 @@ public final class Settings {
      */
     public String routingKey;
 
+    /**
+     * Texts of the standard messages dialog's buttons.
+     */
+    public String messageDialogLeftButton = "Отмена";
+    public String messageDialogRightButton = "Отправить";
+
+    /**
+     * Distance in kilometres from the order within which the route map opens by itself; 0 never.
+     */
+    public double mapAutoShowDistance;
+
+    public boolean hideOrderTime;
+
+    /**
+     * How the payment check goes on after a failure: 2 checks again, any other mode skips it.
+     */
+    public static int checkMode;
+
     public static Settings getInstance() {
         return instance;
     }

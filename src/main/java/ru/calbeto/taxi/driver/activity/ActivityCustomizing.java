@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.util.Vector;
 
-import ru.calbeto.common.events.AnalyticsEvent;
+import ru.calbeto.core.events.AnalyticsEvent;
 import ru.calbeto.taxi.driver.Settings;
 import ru.calbeto.taxi.driver.AppState;
 import ru.calbeto.taxi.driver.commands.CommandResult;
@@ -40,7 +40,7 @@ import ru.calbeto.taxi.driver.ui.CommandItem;
 import ru.calbeto.taxi.driver.ui.CommandListener;
 import ru.calbeto.taxi.driver.ui.CommandView;
 import ru.calbeto.taxi.driver.ui.DialogView;
-import ru.calbeto.taxi.driver.ui.GridView;
+import ru.calbeto.taxi.driver.ui.ButtonsMessageView;
 import ru.calbeto.taxi.driver.ui.InputView;
 import ru.calbeto.taxi.driver.ui.ListSelectionView;
 import ru.calbeto.taxi.driver.ui.MenuView;
@@ -143,7 +143,7 @@ public class ActivityCustomizing
     // инициализация и взаимодействие с дочерними фрагментами
 
     @Override
-    public CommandResult findCommand(short type, String name, int id, boolean remote_call) {
+    public CommandResult sendRequest(short type, String name, int id, boolean remote_call) {
         return OrderService.getInstance().findCommand(type, name, id, remote_call);
     }
 
@@ -153,7 +153,7 @@ public class ActivityCustomizing
     private void initContent2() {
         ErrorReporter.log("ActivityCustomizing: initContent()");
         // текущий выбранный вью
-        if (appView != null) onViewSelected(appView.getSelectedViewId());
+        if (appView != null) refreshData(appView.getSelectedViewId());
 
         // Tabs must be set up before the two specs are added and before the tag is selected below.
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
@@ -225,7 +225,7 @@ public class ActivityCustomizing
         return f;
     }
 
-    private BaseFragment createGridFragment(GridView view) {
+    private BaseFragment createGridFragment(ButtonsMessageView view) {
         GridFragment f = new GridFragment(view, this, this, this);
         return f;
     }
@@ -278,13 +278,13 @@ public class ActivityCustomizing
     @Override
     protected void handleEvent(AnalyticsEvent event) {
         // возможно, событие было обработано внутри фрагмента
-        if ( contentFragment != null && contentFragment.onEvent(event) ) return;
+        if ( contentFragment != null && contentFragment.handleEvent(event) ) return;
         // The content fragment has already had the first chance to consume the event.
-        switch (event.code) {
+        switch (event.id) {
             case 16:
                 // Closes only when the payload id matches this view. Code 12 below closes
                 // regardless of payload.
-                if (appView != null && ((Long) event.payload).longValue() == appView.getId()) {
+                if (appView != null && ((Long) event.data).longValue() == appView.getId()) {
                     setResult(RESULT_CANCELED);
                     finish();
                     OrderService.getInstance().removeView(appView);
@@ -302,7 +302,7 @@ public class ActivityCustomizing
 
     @Override
     public void onItemSelected(final CommandItem item) {
-        if ( AppState.isDebug() ) {
+        if ( AppState.isDebugEnabled() ) {
             ErrorReporter.debug("Отрабатываем команду с id = " + (item == null? "null" : item.id) + " name = " + (item == null? "null" : item.name) );
         }
         // защита от двойного срабатывания клика в меню - клик нужно обрабатывать не раньше, чем через 5 сек.
@@ -326,7 +326,7 @@ public class ActivityCustomizing
     }
 
     @Override
-    public void onCommandCompleted(final short operationId, final int itemId, final boolean closeView) {
+    public void sendCommand(final short operationId, final int itemId, final boolean closeView) {
         OrderService.getInstance().completeCommand(operationId, itemId, closeView);
     }
 
@@ -350,7 +350,7 @@ public class ActivityCustomizing
                     switch (code) {
                         case 1: f = createListFragment((ListSelectionView)appView); break;
                         case 2: f = createFormFragment((InputView) appView); break;
-                        case 4: f = createGridFragment((GridView)appView); break;
+                        case 4: f = createGridFragment((ButtonsMessageView)appView); break;
                         case 5: f = createDialogFragment((DialogView) appView); break;
                         case 6: f = createMenuFragment((MenuView) appView); break;
                         case 12: f = createCardFragment((CardView) appView); break;
@@ -362,7 +362,7 @@ public class ActivityCustomizing
                     contentFragment = f;
                 }
                 if ( contentFragment != null ) { // устанавливаем полученный фрагмент в таб
-                    f().a().a(R.id.tab1, contentFragment).b();
+                    getSupportFragmentManager().beginTransaction().add(R.id.tab1, contentFragment).commit();
                 }
             }
         }
@@ -406,7 +406,7 @@ public class ActivityCustomizing
     }
 
     @Override
-    public void refreshMenu() {
+    public void resetMenu() {
         menuAdapter.refresh();
     }
 
@@ -454,7 +454,7 @@ public class ActivityCustomizing
     public void onStart() {
         ErrorReporter.log("ActivityCustomizing: onStart()");
         // Builds the status content or refreshes the menu for the tab restored in initContent2.
-        selectTab(tabHost.getCurrentTabTag());
+        if (tabHost != null) selectTab(tabHost.getCurrentTabTag());
         super.onStart();
     }
 
@@ -470,7 +470,7 @@ public class ActivityCustomizing
             menuAdapter.release();
         }
         if (contentFragment != null) {
-            contentFragment.dispose();
+            contentFragment.release();
         }
         super.releaseContent();
     }
@@ -597,7 +597,7 @@ public class ActivityCustomizing
     }
 
     @Override
-    public void onViewSelected(int viewId) {
+    public void refreshData(int viewId) {
         OrderService.getInstance().selectView(viewId);
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import ru.calbeto.common.events.AnalyticsEvent;
+import ru.calbeto.core.events.AnalyticsEvent;
 import ru.calbeto.taxi.driver.maxima.R;
 import ru.calbeto.taxi.driver.service.OrderService;
 import ru.calbeto.taxi.driver.ui.AppViewItem;
@@ -32,20 +32,20 @@ public class ActivityCustomizing_ForStateView
         // Filters events before the base class sees them. A code 16 for this view id closes
         // without removing the view from the service. A code 37 carrying this view is dropped. A
         // code 38 passes only when its payload is this activity's handler.
-        switch (event.code) {
+        switch (event.id) {
             case 16:
-                if ( event.payload instanceof Long && ((Long) event.payload).longValue() == viewId ) {
+                if ( event.data instanceof Long && ((Long) event.data).longValue() == viewId ) {
                     setResult(RESULT_CANCELED);
                     finish();
                     return;
                 }
                 break;
             case 37:
-                if ( event.payload instanceof AppViewItem
-                        && ((AppViewItem) event.payload).getId() == viewId ) return;
+                if ( event.data instanceof AppViewItem
+                        && ((AppViewItem) event.data).getId() == viewId ) return;
                 break;
             case 38:
-                if ( event.payload != handler ) return;
+                if ( event.data != handler ) return;
                 break;
         }
         super.handleEvent(event);

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ru.calbeto.framework.Controller;
+import ru.calbeto.core.Logger;
 import ru.calbeto.taxi.driver.maxima.R;
 import ru.calbeto.taxi.driver.ui.CommandListener;
 import ru.calbeto.taxi.driver.ui.CommandView;
 import ru.calbeto.taxi.driver.ui.MenuView;
-import ru.calbeto.taxi.driver.util.DebugLog;
+import ru.calbeto.taxi.driver.utils.ErrorReporter;
 
 /**
  * Shows a MenuView's text with two command buttons. No AppState is passed to the base class.
@@ -23,26 +23,26 @@ public class AlertFragment extends BaseFragment2 {
     TextView secondButton;
     View view;
 
-    public AlertFragment(CommandView commandView, Controller controller, CommandListener commandListener) {
+    public AlertFragment(CommandView commandView, Logger controller, CommandListener commandListener) {
         super(commandView, controller, null, commandListener);
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        DebugLog.write("FragmentAlert: onCreateView()");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        ErrorReporter.trace("FragmentAlert: onCreateView()");
         this.view = layoutInflater.inflate(R.layout.alert, viewGroup, false);
         bindViews(this.view);
         return this.view;
     }
 
     @Override
-    protected View findFirstButton(View view) {
+    protected View findFirstCommand(View view) {
         // These are the same views that bindViews labels and wires.
         return view.findViewById(R.id.ca_b_first_command);
     }
 
     @Override
-    protected View findSecondButton(View view) {
+    protected View findSecondCommand(View view) {
         return view.findViewById(R.id.ca_b_second_command);
     }
 
@@ -52,14 +52,14 @@ public class AlertFragment extends BaseFragment2 {
         this.secondButton = (TextView) view.findViewById(R.id.ca_b_second_command);
         // The model must be a MenuView even though the constructor accepts any CommandView;
         // otherwise this cast fails.
-        this.menu = (MenuView) this.model;
+        this.menu = (MenuView) this.selectionView;
         ((TextView) view.findViewById(R.id.ca_v_content_text)).setText(this.menu.text);
         this.firstButton.setText(this.menu.firstCommandText);
         this.firstButton.setOnClickListener(new AlertFirstCommandListener(this));
         this.secondButton.setText(this.menu.secondCommandText);
         this.secondButton.setOnClickListener(new AlertSecondCommandListener(this));
         // buttonsLayout is set before super.bindViews runs.
-        this.buttonsLayout = (LinearLayout) view.findViewById(R.id.ca_ll_buttons);
+        this.bottomButtons = (LinearLayout) view.findViewById(R.id.ca_ll_buttons);
         super.bindViews(view);
     }
 

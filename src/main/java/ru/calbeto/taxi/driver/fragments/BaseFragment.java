@@ -43,4 +43,10 @@ public abstract class BaseFragment extends Fragment {
         if (view != null)
             view.setVisibility(visibility);
     }
+
+    /**
+     * Lets go of what the fragment holds; nothing by default.
+     */
+    public void release() {
+    }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import ru.calbeto.taxi.driver.Settings;
 import ru.calbeto.taxi.driver.util.OrderModel;
-import ru.calbeto.taxi.driver.util.StringUtils;
+import ru.calbeto.taxi.driver.utils.StringUtils;
 import ru.calbeto.taxi.driver.ui.AdapterCallback;
 import ru.calbeto.taxi.driver.ui.SelectableItem;
 import ru.calbeto.taxi.driver.ui.adapters.ItemAdapter;

@@ -14,13 +14,13 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Vector;
 
-import ru.calbeto.core.EventHub;
+import ru.calbeto.core.Logger;
 import ru.calbeto.core.messaging.AddedItemData;
-import ru.calbeto.core.messaging.AnalyticsEvent;
-import ru.calbeto.core.messaging.EventSender;
+import ru.calbeto.core.events.AnalyticsEvent;
+import ru.calbeto.core.events.EventSender;
 import ru.calbeto.core.messaging.PermissionRequest;
-import ru.calbeto.location.LocationCallback;
-import ru.calbeto.location.LocationTracker;
+import ru.calbeto.location.LocationListener;
+import ru.calbeto.location.LocationService;
 import ru.calbeto.taxi.driver.Settings;
 import ru.calbeto.taxi.driver.app.AppHost;
 import ru.calbeto.taxi.driver.events.AlertData;
@@ -28,11 +28,11 @@ import ru.calbeto.taxi.driver.events.AuctionData;
 import ru.calbeto.taxi.driver.events.AuctionRequestEvent;
 import ru.calbeto.taxi.driver.events.auction.AuctionRequest;
 import ru.calbeto.taxi.driver.maxima.R;
-import ru.calbeto.taxi.driver.util.ErrorLogger;
-import ru.calbeto.taxi.driver.util.ErrorReporter;
+import ru.calbeto.taxi.driver.utils.ErrorLogger;
+import ru.calbeto.taxi.driver.utils.ErrorReporter;
 import ru.calbeto.taxi.driver.util.OrderModel;
 import ru.calbeto.taxi.driver.util.Price;
-import ru.calbeto.taxi.driver.util.StringUtils;
+import ru.calbeto.taxi.driver.utils.StringUtils;
 import ru.calbeto.taxi.driver.ui.AuctionItem;
 import ru.calbeto.taxi.driver.ui.CommandItem;
 import ru.calbeto.taxi.driver.ui.CommandListener;
@@ -50,7 +50,7 @@ import ru.calbeto.utils.platform.app.AppUtils;
  * route map next to it. Location updates are used only to open that map automatically near the
  * target.
  */
-public class CustomizingListFragment extends BaseFragment2 implements LocationCallback, RouteHost {
+public class CustomizingListFragment extends BaseFragment2<ListSelectionView> implements LocationListener, MapHost {
 
     ListView contentList;
     ItemAdapter listAdapter;
@@ -62,7 +62,7 @@ public class CustomizingListFragment extends BaseFragment2 implements LocationCa
     boolean mapAutoShown = false;
     OrderModel model;
 
-    public CustomizingListFragment(ListSelectionView lsv, EventHub analytics, OrderModel model, AppHost host, CommandListener commandListener) {
+    public CustomizingListFragment(ListSelectionView lsv, Logger analytics, OrderModel model, AppHost host, CommandListener commandListener) {
         super(lsv, analytics, host, commandListener);
         setOrderData(lsv, model, host, commandListener);
     }
@@ -89,7 +89,7 @@ public class CustomizingListFragment extends BaseFragment2 implements LocationCa
             selectionView.setAddedItems(null);
         }
 
-        listItems = selectionView.getItems();
+        items = selectionView.getItems();
 
         // Simple items take precedence. In that case listAdapter stays null and no item click
         // listener is set, so every listAdapter branch in onMessage is skipped.
@@ -97,7 +97,7 @@ public class CustomizingListFragment extends BaseFragment2 implements LocationCa
             simpleAdapter = new SimpleItemAdapter(getActivity().getLayoutInflater(), selectionView.getSimpleItems());
             contentList.setAdapter(simpleAdapter);
         } else {
-            int orderType = selectionView.getType();
+            int orderType = selectionView.getListType();
 
             int layoutId = R.layout.list_item_order;
 
@@ -116,7 +116,7 @@ public class CustomizingListFragment extends BaseFragment2 implements LocationCa
             }
 
             listAdapter = new CustomizingListAdapter(this, getActivity(), this, model, layoutId, layoutIdAlt, R.id.text_img, R.id.text_field, R.id.text_tag, R.layout.list_item_check,
-                    R.id.lich_text_field, R.id.lich_check_field, listItems, selectionView.getId(), selectionView.getAdapterType());
+                    R.id.lich_text_field, R.id.lich_check_field, items, selectionView.getId(), selectionView.getAdapterType());
 
             // Only types 22 and 23 show a distance, not the types above 30000 that share their
             // layout.
@@ -129,7 +129,7 @@ public class CustomizingListFragment extends BaseFragment2 implements LocationCa
             contentList.setOnItemClickListener(new ListItemClickListener(this));
         }
 
-        initButtons(rootView);
+        bindViews(rootView);
 
         if (selectionView.isMapEnabled()) {
             rootView.findViewById(R.id.map).setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class CustomizingListFragment extends BaseFragment2 implements LocationCa
      * thrown.
      */
     @Override
-    public void onExtraHidden(MapRouteFragment fragment) {
+    public void onMapClosed(MapRouteFragment fragment) {
         try {
             fragment.pause();
             extraContent.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class CustomizingListFragment extends BaseFragment2 implements LocationCa
      * selection.
      */
     public void setOrderData(ListSelectionView lsv, OrderModel model, AppHost host, CommandListener commandListener) {
-        super.setup(lsv, host, commandListener);
+        super.init(lsv, host, commandListener);
         this.model = model;
     }
 
@@ -197,10 +197,10 @@ public class CustomizingListFragment extends BaseFragment2 implements LocationCa
                 }
             }
 
-            sendCommand(new String[]{item.getId()}, selectionView.getType(), ((ConfirmableItem) item.getExtra()).getCommandParams());
+            sendCommand(new String[]{item.getId()}, selectionView.getListType(), ((ConfirmableItem) item.getExtra()).getCommandParams());
         } else {
             // Type 23 items with an empty id or the id "0" fall through to the base handling.
-            if (((ListSelectionView) selectionView).getType() == 23 && !StringUtils.isEmpty(item.getId()) && !item.getId().equalsIgnoreCase("0")) {
+            if (((ListSelectionView) selectionView).getListType() == 23 && !StringUtils.isEmpty(item.getId()) && !item.getId().equalsIgnoreCase("0")) {
                 Vector<CommandItem> commands = selectionView.getCommands();
 
                 CommandItem additionalCommand = selectionView.getAdditionalCommand();
@@ -243,7 +243,7 @@ public class CustomizingListFragment extends BaseFragment2 implements LocationCa
     }
 
     @Override
-    public void onLocationChanged(boolean canBeGps, double lat, double lon, double accuracy, long epochTime, int battery) {
+    public void onLocationUpdate(boolean canBeGps, double lat, double lon, double accuracy, long epochTime, int battery) {
         // mapAutoShown is set before showMapFragment runs. If that call stops early to request a
         // permission, the map is still never opened automatically again by this fragment.
         if (selectionView.isMapEnabled() && !mapAutoShown) {
@@ -257,7 +257,7 @@ public class CustomizingListFragment extends BaseFragment2 implements LocationCa
     }
 
     @Override
-    public boolean onMessage(AnalyticsEvent evt) {
+    public boolean handleEvent(AnalyticsEvent evt) {
         int evtId = evt.id;
 
         if (evtId == 17) {
@@ -363,10 +363,10 @@ public class CustomizingListFragment extends BaseFragment2 implements LocationCa
 
         // Events not consumed above go to the map fragment once it has been created.
         if (extraFragmentRef != null) {
-            ((MapRouteFragment) extraFragmentRef.get()).onEventReceived(evt);
+            ((MapRouteFragment) extraFragmentRef.get()).handleEvent(evt);
         }
 
-        return super.onMessage(evt);
+        return super.handleEvent(evt);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class CustomizingListFragment extends BaseFragment2 implements LocationCa
 
                     extraFragmentRef = new WeakReference(routeFragment);
 
-                    n().a().b(R.id.cl_extra_content, routeFragment, null).a((String) null).b();
+                    getFragmentManager().beginTransaction().replace(R.id.cl_extra_content, routeFragment, null).addToBackStack((String) null).commit();
                 }
 
                 if (extraFragmentRef != null) {
@@ -499,11 +499,11 @@ public class CustomizingListFragment extends BaseFragment2 implements LocationCa
     }
 
     @Override
-    protected void initButtons(View root) {
+    protected void bindViews(View root) {
         // Assigned before the base setup runs.
-        buttonsLayout = (LinearLayout) root.findViewById(R.id.ll_buttons);
+        bottomButtons = (LinearLayout) root.findViewById(R.id.ll_buttons);
 
-        super.initButtons(root);
+        super.bindViews(root);
     }
 
     @Override
@@ -530,7 +530,7 @@ public class CustomizingListFragment extends BaseFragment2 implements LocationCa
         // The same condition is used in onStop to keep register and unregister paired. This holds
         // only while mapAutoShowDistance does not change between start and stop.
         if (Settings.getInstance().mapAutoShowDistance > 0) {
-            LocationTracker.register(this);
+            LocationService.register(this);
         }
         super.onStart();
     }
@@ -538,7 +538,7 @@ public class CustomizingListFragment extends BaseFragment2 implements LocationCa
     @Override
     public void onStop() {
         if (Settings.getInstance().mapAutoShowDistance > 0) {
-            LocationTracker.unregister(this);
+            LocationService.unregister(this);
         }
         super.onStop();
     }

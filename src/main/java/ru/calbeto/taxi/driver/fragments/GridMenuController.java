@@ -13,7 +13,7 @@ import ru.calbeto.taxi.driver.ui.CommandItem;
 import ru.calbeto.taxi.driver.ui.MenuAdapterListener;
 import ru.calbeto.taxi.driver.ui.adapters.GridMenuAdapter;
 import ru.calbeto.taxi.driver.ui.controls.GridCellsView;
-import ru.calbeto.taxi.driver.util.ErrorHandler;
+import ru.calbeto.taxi.driver.utils.ErrorLogger;
 
 /**
  * Pages a grid of MenuHost items. Page size is rows times columns: 9 normally, 6 when the
@@ -78,7 +78,7 @@ public class GridMenuController {
                 updateButtonStates();
                 gridCellsView.setOnItemClickListener(new GridItemClickListener(this));
             } catch (Exception e) {
-                ErrorHandler.logError("Ошибка при обновлении содержимого меню", e);
+                ErrorLogger.logError("Ошибка при обновлении содержимого меню", e);
             }
         }
     }
@@ -138,7 +138,7 @@ public class GridMenuController {
             try {
                 this.dataSource.onItemSelected(commandItem);
             } catch (Exception e) {
-                ErrorHandler.logError("Ошибка при выборе пункта меню", e);
+                ErrorLogger.logError("Ошибка при выборе пункта меню", e);
             }
         }
     }
@@ -158,5 +158,16 @@ public class GridMenuController {
             this.gridView.updateDimensions(this.rows, this.columns, true);
         }
         updateButtonStates();
+    }
+
+    /**
+     * Lets go of the grid: the adapter is emptied and the pager buttons no longer page.
+     */
+    public void release() {
+        if (this.adapter != null) {
+            this.adapter.clear();
+        }
+        this.prevButton.setOnClickListener(null);
+        this.nextButton.setOnClickListener(null);
     }
 }

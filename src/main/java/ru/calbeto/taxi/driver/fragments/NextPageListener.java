@@ -2,7 +2,7 @@ package ru.calbeto.taxi.driver.fragments;
 
 import android.view.View;
 
-import ru.calbeto.taxi.driver.util.ErrorHandler;
+import ru.calbeto.taxi.driver.utils.ErrorLogger;
 
 class NextPageListener implements View.OnClickListener {
     final GridMenuController controller;
@@ -20,7 +20,7 @@ class NextPageListener implements View.OnClickListener {
             this.controller.updateButtonStates();
             this.controller.gridView.redraw();
         } catch (Exception e) {
-            ErrorHandler.logError("Ошибка в меню (>)", e);
+            ErrorLogger.logError("Ошибка в меню (>)", e);
         }
     }
 }

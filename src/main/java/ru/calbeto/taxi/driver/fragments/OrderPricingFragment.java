@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import ru.calbeto.core.EventBus;
+import ru.calbeto.core.Logger;
 import ru.calbeto.taxi.driver.AppState;
-import ru.calbeto.taxi.driver.app.AppData;
+import ru.calbeto.taxi.driver.app.AppHost;
 import ru.calbeto.taxi.driver.maxima.R;
 import ru.calbeto.taxi.driver.ui.CardView;
 import ru.calbeto.taxi.driver.ui.CommandListener;
@@ -26,9 +26,9 @@ public class OrderPricingFragment extends BaseFragment2 {
     int listId;
     int itemLayoutId;
     int textFieldId;
-    ru.calbeto.taxi.driver.utils.PricingPresenter presenter;
+    ru.calbeto.taxi.driver.util.OrderModel presenter;
 
-    public OrderPricingFragment(CardView commandView, EventBus eventBus, AppData appData, CommandListener listener) {
+    public OrderPricingFragment(CardView commandView, Logger eventBus, AppHost appData, CommandListener listener) {
         super(commandView, eventBus, appData, listener);
         this.listId = R.id.id_op_list;
         this.itemLayoutId = R.layout.list_item_pricing;
@@ -45,7 +45,7 @@ public class OrderPricingFragment extends BaseFragment2 {
         return rootView;
     }
 
-    public void initPricing(CommandView commandView, ru.calbeto.taxi.driver.utils.PricingPresenter presenter, AppData appData, CommandListener listener) {
+    public void initPricing(CommandView commandView, ru.calbeto.taxi.driver.util.OrderModel presenter, AppHost appData, CommandListener listener) {
         super.init(commandView, appData, listener);
         // commandView must be a CardView, else the cast throws.
         this.pricingHost = (CardView)commandView;
@@ -84,7 +84,7 @@ public class OrderPricingFragment extends BaseFragment2 {
             if (listId != 0) {
                 ListView lv = (ListView)rootView.findViewById(listId);
                 if (lv != null){
-                    lv.setAdapter(new PricingAdapter(this, this.k(), itemLayoutId, textFieldId, pricingHost.getPricingItems()));
+                    lv.setAdapter(new PricingAdapter(this, this.getActivity(), itemLayoutId, textFieldId, pricingHost.getPricingItems()));
                 }
             }
         }

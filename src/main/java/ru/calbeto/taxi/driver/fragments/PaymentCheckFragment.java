@@ -11,18 +11,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ru.calbeto.framework.Controller;
-import ru.calbeto.framework.events.Event;
+import ru.calbeto.core.Logger;
+import ru.calbeto.core.events.AnalyticsEvent;
 import ru.calbeto.taxi.driver.Settings;
-import ru.calbeto.taxi.driver.app.AppState;
+import ru.calbeto.taxi.driver.app.AppHost;
 import ru.calbeto.taxi.driver.maxima.R;
 import ru.calbeto.taxi.driver.service.ServiceConnector;
 import ru.calbeto.taxi.driver.ui.CommandListener;
 import ru.calbeto.taxi.driver.ui.PanelView;
-import ru.calbeto.taxi.driver.ui.PaymentPanel;
 import ru.calbeto.taxi.driver.ui.ResultState;
-import ru.calbeto.taxi.driver.util.DebugLog;
-import ru.calbeto.taxi.driver.util.ErrorHandler;
+import ru.calbeto.taxi.driver.utils.ErrorReporter;
+import ru.calbeto.taxi.driver.utils.ErrorLogger;
 
 /**
  * Shows the progress and result of a payment check for a PanelView model. The last result is
@@ -39,7 +38,7 @@ public final class PaymentCheckFragment extends BaseFragment2 {
     TextView buttonText;
     View view;
 
-    public PaymentCheckFragment(PanelView panelView, Controller controller, AppState appState, CommandListener commandListener) {
+    public PaymentCheckFragment(PanelView panelView, Logger controller, AppHost appState, CommandListener commandListener) {
         super(panelView, controller, appState, commandListener);
         this.readyListener = new ReadyClickListener(this);
     }
@@ -62,7 +61,7 @@ public final class PaymentCheckFragment extends BaseFragment2 {
                 showStatus(panelView.resultState, panelView.message, null);
                 return;
             default:
-                showStatus(ResultState.Skip, b(R.string.online_check__in_process), (byte[]) null);
+                showStatus(ResultState.Skip, getString(R.string.online_check__in_process), (byte[]) null);
                 return;
         }
     }
@@ -110,10 +109,10 @@ public final class PaymentCheckFragment extends BaseFragment2 {
             if (Settings.checkMode == 2) {
                 startCheck();
             } else {
-                ServiceConnector.getInstance().skipCheck(this.model);
+                ServiceConnector.getInstance().skipCheck(this.selectionView);
             }
         } catch (Exception e) {
-            ErrorHandler.showError(k(), e);
+            ErrorLogger.reportError(getActivity(), e);
         }
     }
 
@@ -121,54 +120,54 @@ public final class PaymentCheckFragment extends BaseFragment2 {
         try {
             // The model must be a PaymentPanel. A failed cast is caught and shown like any service
             // error.
-            ServiceConnector.getInstance().startCheck((PaymentPanel) this.model);
+            ServiceConnector.getInstance().startCheck((PanelView) this.selectionView);
         } catch (Exception e) {
-            ErrorHandler.showError(k(), e);
+            ErrorLogger.reportError(getActivity(), e);
         }
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        DebugLog.write("Fragment_PaymentCheck: onCreateView()");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        ErrorReporter.trace("Fragment_PaymentCheck: onCreateView()");
         this.handler = new Handler();
         this.view = layoutInflater.inflate(R.layout.payment_check_info, viewGroup, false);
-        this.context = k();
+        this.context = getActivity();
         // bindViews runs before freeButton is looked up, and applyResult runs last, so showStatus
         // can attach its listener to that button.
         bindViews(this.view);
         this.freeButton = this.view.findViewById(R.id.btn__i_free);
-        applyResult((PanelView) this.model);
+        applyResult((PanelView) this.selectionView);
         return this.view;
     }
 
     @Override
-    public boolean onMessage(Event messages) {
+    public boolean handleEvent(AnalyticsEvent messages) {
         // Each handled code updates the model first, then applyResult redraws from it. Other codes
         // go to the base class.
-        switch (messages.code) {
+        switch (messages.id) {
             case 72:
-                ((PanelView) this.model).state = 72;
-                ((PanelView) this.model).resultState = ResultState.Skip;
-                ((PanelView) this.model).message = (String) messages.data;
+                ((PanelView) this.selectionView).state = 72;
+                ((PanelView) this.selectionView).resultState = ResultState.Skip;
+                ((PanelView) this.selectionView).message = (String) messages.data;
                 break;
             case 73:
-                ((PanelView) this.model).state = 73;
-                ((PanelView) this.model).message = a(R.string.online_check__ready).toString();
-                ((PanelView) this.model).resultState = ResultState.OK;
-                ((PanelView) this.model).qrCode = (byte[]) messages.data;
+                ((PanelView) this.selectionView).state = 73;
+                ((PanelView) this.selectionView).message = getText(R.string.online_check__ready).toString();
+                ((PanelView) this.selectionView).resultState = ResultState.OK;
+                ((PanelView) this.selectionView).qrCode = (byte[]) messages.data;
                 break;
             case 74:
-                ((PanelView) this.model).state = 74;
+                ((PanelView) this.selectionView).state = 74;
                 // 74 replaces the message only when the data is a String; otherwise the previous
                 // message stays.
                 if (messages.data != null && (messages.data instanceof String)) {
-                    ((PanelView) this.model).message = (String) messages.data;
+                    ((PanelView) this.selectionView).message = (String) messages.data;
                 }
                 break;
             default:
-                return super.onMessage(messages);
+                return super.handleEvent(messages);
         }
-        applyResult((PanelView) this.model);
+        applyResult((PanelView) this.selectionView);
         return true;
     }
 
@@ -176,12 +175,12 @@ public final class PaymentCheckFragment extends BaseFragment2 {
      * This screen gives the base class neither a first nor a second command button.
      */
     @Override
-    protected View findFirstButton(View view) {
+    protected View findFirstCommand(View view) {
         return null;
     }
 
     @Override
-    protected View findSecondButton(View view) {
+    protected View findSecondCommand(View view) {
         return null;
     }
 
@@ -189,7 +188,7 @@ public final class PaymentCheckFragment extends BaseFragment2 {
     protected void bindViews(View view) {
         // Fields are filled and the status is preset to the in-process text before super.bindViews
         // runs.
-        this.buttonsLayout = (LinearLayout) view.findViewById(R.id.cl_ll_buttons);
+        this.bottomButtons = (LinearLayout) view.findViewById(R.id.cl_ll_buttons);
         this.statusText = (TextView) view.findViewById(R.id.text);
         this.buttonText = (TextView) view.findViewById(R.id.btn_text);
         this.qrCodeImage = (ImageView) view.findViewById(R.id.qrcode);

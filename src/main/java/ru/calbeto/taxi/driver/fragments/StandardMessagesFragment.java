@@ -8,28 +8,28 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import ru.calbeto.messaging.Dispatcher;
-import ru.calbeto.messaging.events.AnalyticsEvent;
-import ru.calbeto.messaging.events.MessagePayload;
+import ru.calbeto.core.Logger;
+import ru.calbeto.core.events.AnalyticsEvent;
+import ru.calbeto.core.messaging.AddedItemData;
 import ru.calbeto.taxi.driver.app.AppHost;
 import ru.calbeto.taxi.driver.maxima.R;
 import ru.calbeto.taxi.driver.service.OrderService;
 import ru.calbeto.taxi.driver.ui.CommandListener;
 import ru.calbeto.taxi.driver.ui.DialogView;
 import ru.calbeto.taxi.driver.ui.SelectableItem;
-import ru.calbeto.taxi.driver.ui.adapters.ItemListAdapter;
+import ru.calbeto.taxi.driver.ui.adapters.ItemAdapter;
 import ru.calbeto.taxi.driver.utils.ErrorReporter;
 import ru.calbeto.taxi.driver.utils.StringUtils;
 
 /**
  * Отправка сообщений с шаблонным текстом (выбирается из списка)
  */
-public class StandardMessagesFragment extends BaseFragment2 {
+public class StandardMessagesFragment extends BaseFragment2<DialogView> {
 	
-	ItemListAdapter adapter;
+	ItemAdapter adapter;
 	EditText messageInput;
 	
-	public StandardMessagesFragment(final DialogView aButtonsWindow, Dispatcher aHandler, final AppHost aHost, final CommandListener aCommandListener) {
+	public StandardMessagesFragment(final DialogView aButtonsWindow, Logger aHandler, final AppHost aHost, final CommandListener aCommandListener) {
 		super(aButtonsWindow, aHandler, aHost, aCommandListener);
 		init(aButtonsWindow, aHost, aCommandListener);
 	}
@@ -40,7 +40,7 @@ public class StandardMessagesFragment extends BaseFragment2 {
 		ErrorReporter.info("FragmentStandartMessages: onCreateView()");
 		// Without a window there is nothing to list, so no view is built and the adapter stays
 		// null; the later null checks on the adapter allow for this.
-		if (window == null)
+		if (selectionView == null)
 			return null;
 
 		final View aView = inflater.inflate(R.layout.standart_messages, null);
@@ -50,12 +50,12 @@ public class StandardMessagesFragment extends BaseFragment2 {
         final ListView listView = (ListView) aView.findViewById(R.id.id_sm_list);
         messageInput = (EditText) aView.findViewById(R.id.id_sm_message);
         
-        items = window.getItems();
+        items = selectionView.getItems();
 		
-		adapter = new ItemListAdapter(getActivity(), this, null, this,
-				R.layout.list_item_order, R.id.text_img, R.id.text_field, R.id.text_tag,
+		adapter = new ItemAdapter(getActivity(), this, null, this,
+				R.layout.list_item_order, R.layout.list_item_order, R.id.text_img, R.id.text_field, R.id.text_tag,
 				R.layout.list_item_check, R.id.lich_text_field, R.id.lich_check_field,
-				items, window.getId(), window.getSelection());
+				items, selectionView.getId(), selectionView.getSelection());
 
 		listView.setAdapter(adapter);
 
@@ -72,44 +72,44 @@ public class StandardMessagesFragment extends BaseFragment2 {
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		ErrorReporter.info("FragmentStandartMessages: onCreate()");
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public boolean handleMessage(AnalyticsEvent message) {
+	public boolean handleEvent(AnalyticsEvent message) {
 		boolean ok = false;
-		switch (message.type) {
+		switch (message.id) {
 		case 17:
 			// Events 17 and 28 carry the dialog id as a Long. Events for other windows are left to
 			// the base handler.
-			if (window != null && window.getId() == ((Long)message.data).longValue()) {
+			if (selectionView != null && selectionView.getId() == ((Long)message.data).longValue()) {
 				if (adapter != null)
-					adapter.setCheckedItems(window.getCheckedItems());
-                window.onContentChanged();
-				updateButtons();
+					adapter.setCheckedItems(selectionView.getCheckedItems());
+                selectionView.onContentChanged();
+				updateCommands();
 				ok = true;
 			}
 			break;
 		case 28:
-			if (window != null && window.getId() == ((Long)message.data).longValue()) {
+			if (selectionView != null && selectionView.getId() == ((Long)message.data).longValue()) {
 				adapter.notifyDataSetChanged();
-				updateButtons();
+				updateCommands();
 				ok = true;
 			}
 			break;
 		case 30:
 			// Event 30 carries a MessagePayload. The cast runs before the window check, so every
 			// event of this type must carry one, whichever dialog it targets.
-			final MessagePayload message_payload = (MessagePayload)message.data;
-			if (window != null && window.getId() == message_payload.dialogId) {
+			final AddedItemData message_payload = (AddedItemData)message.data;
+			if (selectionView != null && selectionView.getId() == message_payload.orderId) {
 				if (adapter != null)
-					adapter.add(new SelectableItem(""+(window.getItems().size()+1), message_payload.text));
-				window.onContentChanged();
+					adapter.add(new SelectableItem(""+(selectionView.getItems().size()+1), message_payload.text));
+				selectionView.onContentChanged();
 				if (adapter != null)
 					adapter.notifyDataSetChanged();
-				updateButtons();
+				updateCommands();
 				ok = true;
 			}
 			break;
@@ -118,7 +118,7 @@ public class StandardMessagesFragment extends BaseFragment2 {
 		}
 
 		// Only events matched to this window are consumed here; all others go to the base class.
-		return (ok ? true : super.handleMessage(message));
+		return (ok ? true : super.handleEvent(message));
 	}
 	
 	@Override
@@ -180,8 +180,8 @@ public class StandardMessagesFragment extends BaseFragment2 {
 	}
 	
 	@Override
-	public void u() {
+	public void onDestroy() {
 		ErrorReporter.info("FragmentStandartMessages: onDestroy()");
-		super.u();
+		super.onDestroy();
 	}	
 }

@@ -1,12 +1,24 @@
 package ru.calbeto.taxi.driver.service;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import ru.calbeto.core.events.AnalyticsEvent;
 import ru.calbeto.dispatch.DispatchServer;
+import ru.calbeto.taxi.driver.activity.ActivityCustomizing;
+import ru.calbeto.taxi.driver.commands.CommandResult;
+import ru.calbeto.taxi.driver.model.ContactTarget;
+import ru.calbeto.taxi.driver.protocol.requests.TextRequest;
+import ru.calbeto.taxi.driver.protocol.requests.ViewRequest;
+import ru.calbeto.taxi.driver.ui.AppViewItem;
+import ru.calbeto.taxi.driver.ui.CommandView;
+import ru.calbeto.utils.platform.app.AppUtils;
 
 /**
  * The app's side of the dispatch service: it sends the app's requests to the server and hands
@@ -44,5 +56,79 @@ public final class OrderService {
 
     public void send(Object request) {
         DispatchServer.getInstance().receive(request);
+    }
+
+    final Map<Long, AppViewItem> views = new HashMap<>();
+    ContactTarget contactTarget;
+
+    public synchronized AppViewItem getView(long id) {
+        return views.get(id);
+    }
+
+    /**
+     * Keeps the view and starts the screen that shows it, with the view's id in the "id_view" extra.
+     */
+    public void showView(AppViewItem view) {
+        synchronized (this) {
+            views.put(view.getId(), view);
+        }
+        Context context = AppUtils.getContext();
+        Intent intent = new Intent(context, ActivityCustomizing.class).putExtra("id_view", view.getId());
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public synchronized void removeView(CommandView view) {
+        if (view != null)
+            views.remove(view.getId());
+    }
+
+    public void selectView(int viewId) {
+        send(new ViewRequest(ViewRequest.SELECT_VIEW, viewId, 0, 0, null, null));
+    }
+
+    public CommandResult findCommand(short type, String name, int id, boolean remoteCall) {
+        CommandResult command = new CommandResult(type, name, id, remoteCall);
+        send(command);
+        return command;
+    }
+
+    public void processCommand(int code, int keyVersion) {
+        send(new ViewRequest(ViewRequest.COMMAND, 0, code, keyVersion, null, null));
+    }
+
+    /**
+     * Sends a view's command; a command that closes the view also closes its screen (event 16).
+     */
+    public void completeCommand(short operationId, int commandId, boolean closeView) {
+        send(new ViewRequest(ViewRequest.COMPLETE, 0, commandId, operationId, null, null));
+        if (!closeView)
+            return;
+        List<AppViewItem> all;
+        synchronized (this) {
+            all = new ArrayList<>(views.values());
+        }
+        for (AppViewItem view : all)
+            if (view instanceof CommandView && ((CommandView) view).getOperationId() == operationId)
+                deliver(new AnalyticsEvent(16, view.getId()));
+    }
+
+    public void sendSelection(String[] values, int commandId, short operationId) {
+        send(new ViewRequest(ViewRequest.SELECTION, 0, commandId, operationId, values, null));
+    }
+
+    public void sendItems(long viewId, String[] ids, int type, String params) {
+        send(new ViewRequest(ViewRequest.ITEMS, viewId, type, 0, ids, params));
+    }
+
+    public synchronized ContactTarget getContactTarget() {
+        return contactTarget;
+    }
+
+    public synchronized void setContactTarget(ContactTarget contactTarget) {
+        this.contactTarget = contactTarget;
+    }
+
+    public void sendMessage(String text) {
+        send(new TextRequest(TextRequest.MESSAGE, text, 0));
     }
 }
