@@ -20,7 +20,8 @@ import ru.calbeto.taxi.driver.ui.SelectableItem;
 
 /**
  * Base of the presenters of a view: it binds the view's commands to the screen's command buttons
- * (two, plus two extra ones) and runs them, first through handleAction, then through the listener.
+ * (two, plus two extra ones) and runs them: the presenter's handleAction takes the command's action
+ * first, and what it leaves goes to the listener.
  */
 public abstract class BaseFragment2<V extends CommandView> extends BaseFragment implements AdapterCallback {
     protected V selectionView;
@@ -131,26 +132,26 @@ public abstract class BaseFragment2<V extends CommandView> extends BaseFragment 
      */
     protected void performCommand(int index) {
         Vector<CommandItem> commands = selectionView.getCommands();
-        if (index < commands.size()) runCommand(commands.get(index), index);
+        if (index < commands.size()) runCommand(commands.get(index));
     }
 
     /**
      * Runs a menu command.
      */
     public void onItemSelected(CommandItem item) {
-        runCommand(item, -1);
+        runCommand(item);
     }
 
-    void runCommand(CommandItem command, int purpose) {
-        if (!handleAction(command.id, purpose) && listener != null) {
+    void runCommand(CommandItem command) {
+        if (!handleAction(command.action, command.id) && listener != null) {
             listener.sendCommand(selectionView.getOperationId(), command.id, selectionView.closesOn(command.id));
         }
     }
 
     /**
-     * Handles a command in the presenter; true means it is done and goes no further.
+     * Handles a command's action in the presenter; true means it is done and goes no further.
      */
-    protected boolean handleAction(int commandId, int purpose) {
+    protected boolean handleAction(int action, int commandId) {
         return false;
     }
 

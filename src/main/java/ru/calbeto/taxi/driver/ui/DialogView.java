@@ -3,10 +3,11 @@ package ru.calbeto.taxi.driver.ui;
 import java.util.Vector;
 
 import ru.calbeto.taxi.driver.activity.ErrorDialogHandler;
+import ru.calbeto.taxi.driver.app.CommandCodes;
 
 /**
- * A dialog with a list of texts to choose from and two commands (type 5): the standard messages
- * dialog, for one.
+ * A dialog with a list of texts to choose from, a text to send and two commands (type 5): the first
+ * cancels the dialog, the second sends the text. Both close it.
  */
 public class DialogView extends CommandView {
     public int selection;
@@ -17,8 +18,12 @@ public class DialogView extends CommandView {
             short secondCommand, String secondText) {
         super(5, title);
         this.notifier = notifier;
-        commands.add(new CommandItem(firstCommand, firstText));
-        commands.add(new CommandItem(secondCommand, secondText));
+        CommandItem cancel = new CommandItem(firstCommand, firstText);
+        cancel.action = CommandCodes.CANCEL;
+        CommandItem send = new CommandItem(secondCommand, secondText);
+        send.action = CommandCodes.STANDARD_MESSAGES;
+        commands.add(cancel);
+        commands.add(send);
         closeCodes.add((int) firstCommand);
         closeCodes.add((int) secondCommand);
     }

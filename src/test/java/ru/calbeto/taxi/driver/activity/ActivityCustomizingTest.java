@@ -42,7 +42,7 @@ import ru.calbeto.taxi.driver.ui.controls.GridCellsView;
 public class ActivityCustomizingTest {
 
     /** Shows the view the way the service does and starts the screen from the intent it sends. */
-    static <A extends ActivityCustomizing> A show(CommandView view, Class<A> type) {
+    public static <A extends ActivityCustomizing> A show(CommandView view, Class<A> type) {
         view.operationId = 5;
         for (int i = 0; i < 10; i++) view.menu.add(new CommandItem(20 + i, "Команда " + i));
         view.menu.add(new CommandItem(3, "Выбрать"));
@@ -54,11 +54,11 @@ public class ActivityCustomizingTest {
         return activity;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static ViewRequest last() {
+    public static ViewRequest last() {
         return (ViewRequest) DispatchServer.getInstance().lastReceived();
     }
 
