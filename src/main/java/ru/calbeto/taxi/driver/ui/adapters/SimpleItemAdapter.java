@@ -9,15 +9,24 @@ import android.widget.TextView;
 import java.util.Vector;
 
 /**
- * Shows plain text rows.
+ * Shows plain text rows, in the given row layout and its text view, by default Android's one-line
+ * row.
  */
 public class SimpleItemAdapter extends BaseAdapter {
     final LayoutInflater inflater;
+    final int layoutId;
+    final int textId;
     Vector items;
 
     public SimpleItemAdapter(LayoutInflater inflater, Vector items) {
+        this(inflater, items, android.R.layout.simple_list_item_1, android.R.id.text1);
+    }
+
+    public SimpleItemAdapter(LayoutInflater inflater, Vector items, int layoutId, int textId) {
         this.inflater = inflater;
         this.items = items;
+        this.layoutId = layoutId;
+        this.textId = textId;
     }
 
     public void setItems(Vector items) {
@@ -42,9 +51,8 @@ public class SimpleItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View row = convertView != null ? convertView
-                : inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
-        ((TextView) row.findViewById(android.R.id.text1)).setText(String.valueOf(getItem(position)));
+        View row = convertView != null ? convertView : inflater.inflate(layoutId, parent, false);
+        ((TextView) row.findViewById(textId)).setText(String.valueOf(getItem(position)));
         return row;
     }
 }
