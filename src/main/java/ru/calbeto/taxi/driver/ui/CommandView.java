@@ -29,7 +29,6 @@ public class CommandView extends AppViewItem {
     public final Vector<Integer> closeCodes = new Vector<Integer>();
     protected final int type;
     protected final Vector<SelectableItem> menuItems = new Vector<SelectableItem>();
-    boolean closed;
 
     public CommandView(int type, String title) {
         super(title);
@@ -101,11 +100,10 @@ public class CommandView extends AppViewItem {
         return closeCodes.contains(code);
     }
 
+    /**
+     * The view's screen closes: its selection is spent.
+     */
     public void onClose() {
-        closed = true;
-    }
-
-    public boolean isClosed() {
-        return closed;
+        selectedItems.clear();
     }
 }
