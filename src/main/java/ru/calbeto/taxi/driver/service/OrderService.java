@@ -14,10 +14,14 @@ import ru.calbeto.dispatch.DispatchServer;
 import ru.calbeto.taxi.driver.activity.ActivityCustomizing;
 import ru.calbeto.taxi.driver.commands.CommandResult;
 import ru.calbeto.taxi.driver.model.ContactTarget;
+import ru.calbeto.taxi.driver.protocol.requests.OfferRequest;
 import ru.calbeto.taxi.driver.protocol.requests.TextRequest;
 import ru.calbeto.taxi.driver.protocol.requests.ViewRequest;
 import ru.calbeto.taxi.driver.ui.AppViewItem;
 import ru.calbeto.taxi.driver.ui.CommandView;
+import ru.calbeto.taxi.driver.ui.MessageItem;
+import ru.calbeto.taxi.driver.ui.MessageStore;
+import ru.calbeto.taxi.driver.util.Price;
 import ru.calbeto.utils.platform.app.AppUtils;
 
 /**
@@ -56,6 +60,38 @@ public final class OrderService {
 
     public void send(Object request) {
         DispatchServer.getInstance().receive(request);
+    }
+
+    /**
+     * Tells the server that the offer on screen is gone without an answer (its countdown ended).
+     */
+    public void resetOfferState() {
+        send(new OfferRequest(OfferRequest.RESET, null, 0, 0, 0));
+    }
+
+    public void replyToOffer(int value, int requestId) {
+        send(new OfferRequest(OfferRequest.REPLY, null, value, 0, requestId));
+    }
+
+    public void sendAuctionBid(String orderId, Price price, Price time) {
+        send(new OfferRequest(OfferRequest.BID, new String[] {orderId}, price.value, time.value, 0));
+    }
+
+    public void takeOrders(String[] orderIds, int value, int requestType) {
+        send(new OfferRequest(OfferRequest.TAKE, orderIds, value, 0, requestType));
+    }
+
+    public void sendMessage(String text) {
+        send(new TextRequest(TextRequest.MESSAGE, text, 0));
+    }
+
+    /**
+     * Keeps a message from the server in the message store and asks the app to show it (event 66,
+     * the event that shows offers and popups; event 67 takes them away).
+     */
+    public void receiveMessage(MessageItem message) {
+        MessageStore.getInstance().addMessage(message);
+        deliver(new AnalyticsEvent(66, message));
     }
 
     final Map<Long, AppViewItem> views = new HashMap<>();
@@ -126,9 +162,5 @@ public final class OrderService {
 
     public synchronized void setContactTarget(ContactTarget contactTarget) {
         this.contactTarget = contactTarget;
-    }
-
-    public void sendMessage(String text) {
-        send(new TextRequest(TextRequest.MESSAGE, text, 0));
     }
 }

@@ -1,5 +1,6 @@
 package ru.calbeto.taxi.driver.service;
 
+import ru.calbeto.taxi.driver.protocol.requests.TextRequest;
 import ru.calbeto.taxi.driver.protocol.requests.ViewRequest;
 import ru.calbeto.taxi.driver.ui.CommandView;
 import ru.calbeto.taxi.driver.ui.PanelView;
@@ -12,6 +13,13 @@ public final class ServiceConnector {
 
     public static ServiceConnector getInstance() {
         return instance;
+    }
+
+    /**
+     * Sends the client's signature with the client's answer: 100 signed, 0 refused.
+     */
+    public void sendClientSign(String signature, int value) {
+        OrderService.getInstance().send(new TextRequest(TextRequest.CLIENT_SIGN, signature, value));
     }
 
     /**
