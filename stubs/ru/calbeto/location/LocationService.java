@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.calbeto.utils.geo.GeoLocation;
+import ru.calbeto.utils.platform.app.AppUtils;
 
 /**
  * Stands in for the maker's location library: the device's location from Android's
@@ -33,12 +34,7 @@ public final class LocationService {
      * Takes the LocationManager of the running application.
      */
     public static void initialize() {
-        try {
-            Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("no application", e);
-        }
+        manager = (LocationManager) AppUtils.getContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
     /**
