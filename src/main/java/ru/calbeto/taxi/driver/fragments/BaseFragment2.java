@@ -32,6 +32,10 @@ public abstract class BaseFragment2<V extends CommandView> extends BaseFragment 
     protected LinearLayout bottomButtons;
     protected ErrorDialogHandler notifier;
     protected boolean closed;
+    /**
+     * Runs the presenter's commands by code and hears when one has done the view's work.
+     */
+    protected final CommandHandler commandHandler = new CommandHandler(this);
     final View[] commandViews = new View[4];
     final View[] containers = new View[4];
 
@@ -194,6 +198,14 @@ public abstract class BaseFragment2<V extends CommandView> extends BaseFragment 
     public void onDestroyView() {
         releaseAdapter();
         super.onDestroyView();
+    }
+
+    /**
+     * The view's work is done: the presenter shows no more of it.
+     */
+    protected void closeWindow() {
+        closed = true;
+        if (selectionView != null) selectionView.onClose();
     }
 
     @Override

@@ -6,20 +6,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import ru.calbeto.core.DataSource;
+import ru.calbeto.core.Logger;
 import ru.calbeto.taxi.driver.AppState;
-import ru.calbeto.taxi.driver.app.Settings;
+import ru.calbeto.taxi.driver.app.AppHost;
 import ru.calbeto.taxi.driver.app.model.WinTripType;
-import ru.calbeto.taxi.driver.common.ErrorLogger;
-import ru.calbeto.taxi.driver.common.Logger;
+import ru.calbeto.taxi.driver.utils.ErrorLogger;
+import ru.calbeto.taxi.driver.utils.ErrorReporter;
 import ru.calbeto.taxi.driver.common.NumberUtils;
-import ru.calbeto.taxi.driver.common.Order;
-import ru.calbeto.taxi.driver.common.StringUtils;
-import ru.calbeto.taxi.driver.localization.Localization;
+import ru.calbeto.taxi.driver.util.OrderModel;
+import ru.calbeto.taxi.driver.utils.StringUtils;
+import ru.calbeto.taxi.driver.texts.TextResources;
 import ru.calbeto.taxi.driver.maxima.R;
 import ru.calbeto.taxi.driver.ui.CompleteOrderHost;
-import ru.calbeto.taxi.driver.ui.FragmentHost;
-import ru.calbeto.taxi.driver.ui.OrderButtonsListener;
+import ru.calbeto.taxi.driver.ui.CommandView;
+import ru.calbeto.taxi.driver.ui.CommandListener;
 
 /**
  * Screen shown when an order is completed. Each field holds a view id, and an id of 0 disables the
@@ -27,7 +27,7 @@ import ru.calbeto.taxi.driver.ui.OrderButtonsListener;
  */
 public class CompleteOrderFragment extends BaseFragment2 {
     CompleteOrderHost host;
-    Order order;
+    OrderModel order;
 
     int discountLayoutId = R.id.id_co_ll_discount;
     int discountTripTextId = R.id.id_co_discount_tx_trip;
@@ -66,12 +66,12 @@ public class CompleteOrderFragment extends BaseFragment2 {
     View rootView;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.debug("FragmentCompliteOrder: onCreateView()");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ErrorReporter.debug("FragmentCompliteOrder: onCreateView()");
         // rootView must be assigned before initViews, because setTextById and hideById do nothing
         // while it is null.
         rootView = inflater.inflate(R.layout.complite_order, container, false);
-        initViews(rootView);
+        bindViews(rootView);
         return rootView;
     }
 
@@ -87,15 +87,15 @@ public class CompleteOrderFragment extends BaseFragment2 {
         }
     }
 
-    public CompleteOrderFragment(CompleteOrderHost host, DataSource dataSource, Order order, Settings settings, OrderButtonsListener orderButtonsListener) {
+    public CompleteOrderFragment(CompleteOrderHost host, Logger dataSource, OrderModel order, AppHost settings, CommandListener orderButtonsListener) {
         super(host, dataSource, settings, orderButtonsListener);
         // Passes host on to attach, where it is cast to CompleteOrderHost. Any other FragmentHost
         // fails there with ClassCastException.
         attach(host, order, settings, orderButtonsListener);
     }
 
-    public void attach(FragmentHost host, Order order, Settings settings, OrderButtonsListener orderButtonsListener) {
-        super.attach(host, settings, orderButtonsListener);
+    public void attach(CommandView host, OrderModel order, AppHost settings, CommandListener orderButtonsListener) {
+        super.init(host, settings, orderButtonsListener);
         this.host = (CompleteOrderHost)host;
         this.order = order;
     }
@@ -108,7 +108,7 @@ public class CompleteOrderFragment extends BaseFragment2 {
         try {
             // in test mode the screen is filled with sample values
             if (AppState.isTestMode()) {
-                Logger.info("\u0417\u0430\u0432\u0435\u0440\u0448\u0435\u043d\u0438\u0435 \u0437\u0430\u043a\u0430\u0437\u0430: \u043e\u0431\u043d\u043e\u0432\u043b\u044f\u0435\u043c \u0441\u043e\u0434\u0435\u0440\u0436\u0438\u043c\u043e\u0435 \u043e\u043a\u043d\u0430");
+                ErrorReporter.info("\u0417\u0430\u0432\u0435\u0440\u0448\u0435\u043d\u0438\u0435 \u0437\u0430\u043a\u0430\u0437\u0430: \u043e\u0431\u043d\u043e\u0432\u043b\u044f\u0435\u043c \u0441\u043e\u0434\u0435\u0440\u0436\u0438\u043c\u043e\u0435 \u043e\u043a\u043d\u0430");
                 host.setDiscountValues(222D, 366D, 888D);
                 host.setBonusValues(5005D, 55555D);
                 host.setWinTrip("wt", 500D, (byte) 0 ,0);
@@ -177,11 +177,11 @@ public class CompleteOrderFragment extends BaseFragment2 {
                     if (NumberUtils.isZero(host.getDistance().doubleValue()) && NumberUtils.isZero(host.getTripTime().doubleValue()))
                         hideById(routeInfoTextId);
                     else
-                        setTextById(routeInfoTextId, Localization.getText(getActivity(), (short) 77) + " ");
+                        setTextById(routeInfoTextId, TextResources.get(getActivity(), (short) 77) + " ");
 
                     if (!NumberUtils.isZero(host.getDistance().doubleValue())) {
                         setTextById(distanceTextId, "" + host.getDistance().longValue());
-                        setTextById(distanceKmTextId, Localization.getText(getActivity(), (short) 68));
+                        setTextById(distanceKmTextId, TextResources.get(getActivity(), (short) 68));
                     } else {
                         hideById(distanceTextId);
                         hideById(distanceKmTextId);
@@ -189,7 +189,7 @@ public class CompleteOrderFragment extends BaseFragment2 {
 
                     if (!NumberUtils.isZero(host.getTripTime().doubleValue())) {
                         setTextById(timeTextId, "" + host.getTripTime().longValue());
-                        setTextById(timeMinTextId, Localization.getText(getActivity(), (short) 80));
+                        setTextById(timeMinTextId, TextResources.get(getActivity(), (short) 80));
                     } else {
                         hideById(timeTextId);
                         hideById(timeMinTextId);
@@ -198,9 +198,9 @@ public class CompleteOrderFragment extends BaseFragment2 {
                     // Idle time shares the minutes label with trip time. The caption, value and
                     // unit are shown or hidden together.
                     if (!NumberUtils.isZero(host.getIdleTime().doubleValue())) {
-                        setTextById(idleCaptionTextId, Localization.getText(getActivity(), (short) 150) + ": ");
+                        setTextById(idleCaptionTextId, TextResources.get(getActivity(), (short) 150) + ": ");
                         setTextById(idleTextId, "" + host.getIdleTime().longValue());
-                        setTextById(idleMinTextId, Localization.getText(getActivity(), (short) 80));
+                        setTextById(idleMinTextId, TextResources.get(getActivity(), (short) 80));
                     } else {
                         hideById(idleCaptionTextId);
                         hideById(idleTextId);
@@ -225,12 +225,12 @@ public class CompleteOrderFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void initViews(View rootView) {
-        bottomButtonsLayout = (LinearLayout) rootView.findViewById(R.id.id_co_bottom_buttons);
+    protected void bindViews(View rootView) {
+        bottomButtons = (LinearLayout) rootView.findViewById(R.id.id_co_bottom_buttons);
         // This must be set before refreshContent, which writes the total cost into it.
         totalCostText = (TextView) rootView.findViewById(costTextId);
         refreshContent();
-        super.initViews(rootView);
+        super.bindViews(rootView);
     }
 
     @Override

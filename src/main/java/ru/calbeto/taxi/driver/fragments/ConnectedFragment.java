@@ -20,15 +20,15 @@ import java.util.Vector;
 
 import ru.calbeto.core.events.AnalyticsEvent;
 import ru.calbeto.taxi.driver.Settings;
-import ru.calbeto.taxi.driver.app.AppContext;
+import ru.calbeto.taxi.driver.app.AppHost;
 import ru.calbeto.taxi.driver.commands.CommandFactory;
-import ru.calbeto.taxi.driver.common.StringUtils;
+import ru.calbeto.taxi.driver.utils.StringUtils;
 import ru.calbeto.taxi.driver.maxima.R;
 import ru.calbeto.taxi.driver.ui.AreasStateView;
-import ru.calbeto.taxi.driver.ui.GridItem;
+import ru.calbeto.taxi.driver.ui.CommandItem;
 import ru.calbeto.taxi.driver.ui.ListStateView;
 import ru.calbeto.taxi.driver.ui.ScrollHandler;
-import ru.calbeto.taxi.driver.ui.StateView;
+import ru.calbeto.taxi.driver.ui.CommandView;
 import ru.calbeto.taxi.driver.ui.controls.GridCellsView;
 
 /**
@@ -57,14 +57,14 @@ public class ConnectedFragment
     ru.calbeto.core.Logger logger;
     TabHost tabHost;
 
-    ru.calbeto.taxi.driver.common.DataModel dataModel;
+    ru.calbeto.taxi.driver.util.OrderModel dataModel;
     boolean destroyed = false;
     ru.calbeto.taxi.driver.ui.CommandListener stateListener;
     /**
      * Область контента текущего фрагмента
      */
     ViewGroup contentView;
-    StateView currentState;
+    CommandView currentState;
     /**
      * Диалог ожидания
      */
@@ -79,7 +79,7 @@ public class ConnectedFragment
 
 
     public ConnectedFragment(ConnectedController controller, ru.calbeto.core.Logger logger,
-            ru.calbeto.taxi.driver.common.DataModel dataModel, AppContext app,
+            ru.calbeto.taxi.driver.util.OrderModel dataModel, AppHost app,
             ru.calbeto.taxi.driver.ui.CommandListener stateListener) {
         super();
         // Marks this instance as built in code, with its collaborators passed to initialize right
@@ -93,15 +93,15 @@ public class ConnectedFragment
         return new SimpleMessageFragment(state, logger, this, this);
     }
 
-    private BaseFragment2 createPresenter(ru.calbeto.taxi.driver.ui.CustomizingListView state) {
+    private BaseFragment2 createPresenter(ru.calbeto.taxi.driver.ui.ListSelectionView state) {
         return new CustomizingListFragment(state, logger, dataModel, this, this);
     }
 
-    private BaseFragment2 createPresenter(ru.calbeto.taxi.driver.ui.AlertMessageView state) {
+    private BaseFragment2 createPresenter(ru.calbeto.taxi.driver.ui.MenuView state) {
         return new AlertFragment(state, logger, this);
     }
 
-    private BaseFragment2 createPresenter(ru.calbeto.taxi.driver.ui.CompleteOrderView state) {
+    private BaseFragment2 createPresenter(ru.calbeto.taxi.driver.ui.CompleteOrderHost state) {
         return new CompleteOrderFragment(state, logger, dataModel, this, this);
     }
 
@@ -109,15 +109,15 @@ public class ConnectedFragment
         return new GridFragment(state, logger, this, this);
     }
 
-    private BaseFragment2 createPresenter(ru.calbeto.taxi.driver.ui.TextMessagesView state) {
+    private BaseFragment2 createPresenter(ru.calbeto.taxi.driver.ui.DialogView state) {
         return new StandardMessagesFragment(state, logger, this, this);
     }
 
-    private BaseFragment2 createPresenter(ru.calbeto.taxi.driver.ui.PaymentCheckView state) {
+    private BaseFragment2 createPresenter(ru.calbeto.taxi.driver.ui.PanelView state) {
         return new PaymentCheckFragment(state, logger, this, this);
     }
 
-    private BaseFragment2 createPresenter(ru.calbeto.taxi.driver.ui.TaxometerView state) {
+    private BaseFragment2 createPresenter(ru.calbeto.taxi.driver.ui.TaxometerWindow state) {
         return new TaxometerFragment(state, logger, dataModel, this, this);
     }
 
@@ -130,17 +130,17 @@ public class ConnectedFragment
         if (connectedView == null) {
             return;
         }
-        ru.calbeto.taxi.driver.common.ErrorReporter.log("FragmentConnected: initContent()");
+        ru.calbeto.taxi.driver.utils.ErrorReporter.log("FragmentConnected: initContent()");
 
         tabHost = (TabHost) connectedView.findViewById(android.R.id.tabhost);
         tabHost.setup();
 
-        LayoutInflater li = i(null);
+        LayoutInflater li = getLayoutInflater();
 
         TabHost.TabSpec state_tab = tabHost.newTabSpec("status");
         View tab_view = li.inflate(R.layout.tab_header_item_v2, null);
         TextView label = (TextView) tab_view.findViewById(R.id.thi_text);
-        label.setText(a(R.string.tab_name__status));
+        label.setText(getText(R.string.tab_name__status));
         state_tab.setIndicator(tab_view);
         ImageView icon = (ImageView) tab_view.findViewById(R.id.img);
         icon.setImageResource(R.drawable.tab_header_item__status_v2);
@@ -152,7 +152,7 @@ public class ConnectedFragment
         label = (TextView) tab_view.findViewById(R.id.thi_text);
         icon = (ImageView) tab_view.findViewById(R.id.img);
         icon.setImageResource(R.drawable.tab_header_item__areas_v2);
-        label.setText(a(R.string.tab_name__areas));
+        label.setText(getText(R.string.tab_name__areas));
         zones_tab.setIndicator(tab_view);
         zones_tab.setContent(R.id.tab2);
         tabHost.addTab(zones_tab);
@@ -162,7 +162,7 @@ public class ConnectedFragment
         label = (TextView) tab_view.findViewById(R.id.thi_text);
         icon = (ImageView) tab_view.findViewById(R.id.img);
         icon.setImageResource(R.drawable.tab_header_item__menu_v2);
-        label.setText(a(R.string.tab_name__menu));
+        label.setText(getText(R.string.tab_name__menu));
         menu_tab.setIndicator(tab_view);
         menu_tab.setContent(R.id.tab3);
         tabHost.addTab(menu_tab);
@@ -173,7 +173,7 @@ public class ConnectedFragment
             areasController.release();
         }
         areasController = new AreasController(
-                k(),
+                getActivity(),
                 (ProgressBar) contentView.findViewById(R.id.areas_progress),
                 (GridCellsView) contentView.findViewById(R.id.areas_items),
                 (LinearLayout) contentView.findViewById(R.id.areas_scroll_buttons),
@@ -215,9 +215,9 @@ public class ConnectedFragment
     static String currentTab = "";
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ru.calbeto.taxi.driver.common.ErrorReporter.log("FragmentConnected: onCreateView()");
+        ru.calbeto.taxi.driver.utils.ErrorReporter.log("FragmentConnected: onCreateView()");
         contentView = (ViewGroup) inflater.inflate(R.layout.connected, container, false);
 
         initContent3(contentView);
@@ -226,28 +226,28 @@ public class ConnectedFragment
     }
 
     @Override
-    public ru.calbeto.taxi.driver.commands.CommandRequest sendRequest(short command, String comment, int statusId, boolean urgent) {
+    public ru.calbeto.taxi.driver.commands.CommandResult sendRequest(short command, String comment, int statusId, boolean urgent) {
         return stateListener.sendRequest(command, comment, statusId, urgent);
     }
 
     @Override
-    public void e(Bundle outState) {
-        ru.calbeto.taxi.driver.common.ErrorReporter.log("FragmentConnected: onSaveInstanceState");
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        ru.calbeto.taxi.driver.utils.ErrorReporter.log("FragmentConnected: onSaveInstanceState");
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (stateController != null) {
-            stateController.a(requestCode, resultCode, data);
+            stateController.onActivityResult(requestCode, resultCode, data);
         }
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        ru.calbeto.taxi.driver.common.ErrorReporter.log("FragmentConnected: onCreate()");
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        ru.calbeto.taxi.driver.utils.ErrorReporter.log("FragmentConnected: onCreate()");
+        super.onCreate(savedInstanceState);
         destroyed = false;
     }
 
@@ -262,12 +262,12 @@ public class ConnectedFragment
         // Only CustomizingListFragment gets order data. currentState is cast to
         // CustomizingListView, so it must be that type when such a fragment is shown.
         if (fragment instanceof CustomizingListFragment) {
-            ((CustomizingListFragment)fragment).setOrderData(((ru.calbeto.taxi.driver.ui.CustomizingListView) currentState), dataModel, this, stateListener);
+            ((CustomizingListFragment)fragment).setOrderData(((ru.calbeto.taxi.driver.ui.ListSelectionView) currentState), dataModel, this, stateListener);
         }
     }
 
     public void initialize(ConnectedController controller, ru.calbeto.core.Logger logger,
-            ru.calbeto.taxi.driver.common.DataModel dataModel, AppContext app,
+            ru.calbeto.taxi.driver.util.OrderModel dataModel, AppHost app,
             ru.calbeto.taxi.driver.ui.CommandListener stateListener) {
         this.logger = logger;
         this.dataModel = dataModel;
@@ -284,15 +284,15 @@ public class ConnectedFragment
     }
 
     @Override
-    public void onItemSelected(GridItem item) {
+    public void onItemSelected(CommandItem item) {
         // With a status presenter the item goes to it. Without one, the command runs with the list
         // state id, or 0 for non-list states.
         if (stateController != null) {
             stateController.onItemSelected(item);
         } else {
-            StateView state = controller.getCurrentStateView();
+            CommandView state = controller.getCurrentStateView();
             int stateId = (state instanceof ListStateView ? ((ListStateView) state).getStateId() : 0);
-            runCommand(item.command, stateId);
+            runCommand(item.id, stateId);
         }
     }
 
@@ -306,14 +306,14 @@ public class ConnectedFragment
         // Dispatch order is this class's own cases, then the base class, then the areas
         // controller, then the status presenter. The first handler that returns true stops the
         // chain.
-        if (!q()) {
-            if (k() == null) {
+        if (!isDetached()) {
+            if (getActivity() == null) {
                 return false;
             }
 
             switch (event.id) {
                 case 13:
-                    StateView state = (StateView) event.data;
+                    CommandView state = (CommandView) event.data;
                     if (state instanceof AreasStateView) {
                         AreasStateView effortState = (AreasStateView) state;
                         // Only areas in display mode 2 are applied here and consume the event.
@@ -341,11 +341,11 @@ public class ConnectedFragment
                     return true;
                 }
             }
-            if (stateController != null && !stateController.q()) {
+            if (stateController != null && !stateController.isDetached()) {
 
                 // Returns false without trying the presenter when it has no value from k(), even
                 // though the event is unhandled.
-                if (stateController.k() == null) {
+                if (stateController.getActivity() == null) {
                     return false;
                 }
                 if (stateController.handleEvent(event)) {
@@ -374,7 +374,7 @@ public class ConnectedFragment
             // Cleared so that the next showWaitingDialog can create a new dialog.
             waitingDialog = null;
         } catch (Exception e) {
-            ru.calbeto.taxi.driver.common.ErrorLogger.error("Отмена ожидания", e);
+            ru.calbeto.taxi.driver.utils.ErrorLogger.error("Отмена ожидания", e);
         }
     }
 
@@ -391,21 +391,21 @@ public class ConnectedFragment
     }
 
     public void resetToDefaultView() {
-        ru.calbeto.taxi.driver.common.ErrorReporter.log("FragmentConnected: changedCurrentStateDefaultView()");
+        ru.calbeto.taxi.driver.utils.ErrorReporter.log("FragmentConnected: changedCurrentStateDefaultView()");
         if (tabHost != null) {
             // The presenter is released and removed before the reference is cleared, so
             // selectTab("status") builds a fresh one for the current state.
             if (stateController != null) { // удаляем текущий View
                 stateController.release();
                 try {
-                    if (!n().f()) {
-                        n()
-                                .a()
-                                .a(stateController)
-                                        .c();
+                    if (!getFragmentManager().isDestroyed()) {
+                        getFragmentManager()
+                                .beginTransaction()
+                                .remove(stateController)
+                                        .commitAllowingStateLoss();
                     }
                 } catch (IllegalStateException e) {
-                    ru.calbeto.taxi.driver.common.ErrorLogger.error("Ошибка при удалении Статуса", e);
+                    ru.calbeto.taxi.driver.utils.ErrorLogger.error("Ошибка при удалении Статуса", e);
                 }
                 stateController = null;
             }
@@ -438,7 +438,7 @@ public class ConnectedFragment
         if (waitingDialog != null) {
             return;
         }
-        FragmentActivity context = k();
+        FragmentActivity context = getActivity();
         if (context == null) {
             return;
         }
@@ -495,25 +495,25 @@ public class ConnectedFragment
                     // The matching createPresenter overload is picked from the cast's static type.
                     switch (currentState.getType()) {
                         case 1:
-                            fragment = createPresenter((ru.calbeto.taxi.driver.ui.CustomizingListView) currentState);
+                            fragment = createPresenter((ru.calbeto.taxi.driver.ui.ListSelectionView) currentState);
                             break;
                         case 6:
-                            fragment = createPresenter((ru.calbeto.taxi.driver.ui.AlertMessageView) currentState);
+                            fragment = createPresenter((ru.calbeto.taxi.driver.ui.MenuView) currentState);
                             break;
                         case 5:
-                            fragment = createPresenter((ru.calbeto.taxi.driver.ui.TextMessagesView) currentState);
+                            fragment = createPresenter((ru.calbeto.taxi.driver.ui.DialogView) currentState);
                             break;
                         case 4:
                             fragment = createPresenter((ru.calbeto.taxi.driver.ui.ButtonsMessageView) currentState);
                             break;
                         case 10:
-                            fragment = createPresenter((ru.calbeto.taxi.driver.ui.TaxometerView) currentState);
+                            fragment = createPresenter((ru.calbeto.taxi.driver.ui.TaxometerWindow) currentState);
                             break;
                         case 11:
-                            fragment = createPresenter((ru.calbeto.taxi.driver.ui.CompleteOrderView) currentState);
+                            fragment = createPresenter((ru.calbeto.taxi.driver.ui.CompleteOrderHost) currentState);
                             break;
                         case 15:
-                            fragment = createPresenter((ru.calbeto.taxi.driver.ui.PaymentCheckView) currentState);
+                            fragment = createPresenter((ru.calbeto.taxi.driver.ui.PanelView) currentState);
                             break;
                         case 14:
                             fragment = createPresenter((ru.calbeto.taxi.driver.ui.SimpleMessageView) currentState);
@@ -525,39 +525,39 @@ public class ConnectedFragment
                             return;
                     }
                     stateController = fragment;
-                    ru.calbeto.core.events.EventSender.send(new AnalyticsEvent(160, stateController.stateView.getId()));
-                    controller.onStatusCreated(stateController.stateView.getId());
+                    ru.calbeto.core.events.EventSender.send(new AnalyticsEvent(160, stateController.selectionView.getId()));
+                    controller.onStatusCreated(stateController.selectionView.getId());
                 }
 
                 if (stateController != null) {
                     // Every entry is popped while the count is positive before the new presenter
                     // is added. A failure is only reported, and the add below still runs.
                     try {
-                        if (!n().f()) {
-                            while (n().d() > 0) {
-                                n().c();
+                        if (!getFragmentManager().isDestroyed()) {
+                            while (getFragmentManager().getBackStackEntryCount() > 0) {
+                                getFragmentManager().popBackStack();
                             }
                         }
                     } catch (Exception ex) {
-                        ru.calbeto.taxi.driver.common.ErrorReporter.report(ex);
+                        ru.calbeto.taxi.driver.utils.ErrorReporter.report(ex);
                     }
-                    n()
-                            .a()
-                            .a(R.id.tab1, stateController)
-                            .a((String) null)
-                            .c();
+                    getFragmentManager()
+                            .beginTransaction()
+                            .add(R.id.tab1, stateController)
+                            .addToBackStack((String) null)
+                            .commitAllowingStateLoss();
 
                     // The menu controller is rebuilt each time a new status presenter is attached,
                     // so the menu reflects the new state.
                     menuController = new GridMenuController(
-                            k(),
+                            getActivity(),
                             (GridCellsView) contentView.findViewById(R.id.menu_items),
                             R.layout.grid_item_for_command_v2,
                             (LinearLayout) contentView.findViewById(R.id.menu_scroll_buttons),
                             contentView.findViewById(R.id.menu_button_left),
                             contentView.findViewById(R.id.menu_button_right),
                             this,
-                            new ScrollHandler(k())
+                            new ScrollHandler(getActivity())
                     );
                 }
             }
@@ -566,14 +566,14 @@ public class ConnectedFragment
             // reconfiguring.
             if (menuController == null) {
                 menuController = new GridMenuController(
-                        k(),
+                        getActivity(),
                         (GridCellsView) contentView.findViewById(R.id.menu_items),
                         R.layout.grid_item_for_command_v2,
                         (LinearLayout) contentView.findViewById(R.id.menu_scroll_buttons),
                         contentView.findViewById(R.id.menu_button_left),
                         contentView.findViewById(R.id.menu_button_right),
                         this,
-                        new ScrollHandler(k())
+                        new ScrollHandler(getActivity())
                 );
                 menuController.reconfigure();
                 menuController.refresh();
@@ -582,12 +582,12 @@ public class ConnectedFragment
     }
 
     @Override
-    public void c() {
+    public void onResume() {
         // The areas controller is resumed before the base call, matching the pause in onPause.
         if (areasController != null) {
             areasController.resume();
         }
-        super.c();
+        super.onResume();
     }
 
     @Override
@@ -596,11 +596,11 @@ public class ConnectedFragment
     }
 
     @Override
-    public void d() {
-        ru.calbeto.taxi.driver.common.ErrorReporter.log("FragmentConnected: onStart()");
+    public void onStart() {
+        ru.calbeto.taxi.driver.utils.ErrorReporter.log("FragmentConnected: onStart()");
 
         selectTab(tabHost.getCurrentTabTag());
-        super.d();
+        super.onStart();
     }
 
 
@@ -611,9 +611,9 @@ public class ConnectedFragment
 
 
     @Override
-    public void e() {
-        ru.calbeto.taxi.driver.common.ErrorReporter.log("FragmentConnected: onStop()");
-        super.e();
+    public void onStop() {
+        ru.calbeto.taxi.driver.utils.ErrorReporter.log("FragmentConnected: onStop()");
+        super.onStop();
     }
 
 
@@ -638,9 +638,9 @@ public class ConnectedFragment
 
     @Override
     public Vector getItems() {
-        StateView currentState = controller.getCurrentStateView();
+        CommandView currentState = controller.getCurrentStateView();
         // List states give items through getListItems; other states use getItems.
-        return ((currentState instanceof ListStateView) ? ((ListStateView) currentState).getListItems(k()) : currentState.getItems(k()));
+        return ((currentState instanceof ListStateView) ? ((ListStateView) currentState).getListItems(getActivity()) : currentState.getMenuItems(getActivity()));
     }
 
     @Override
@@ -666,9 +666,9 @@ public class ConnectedFragment
     }
 
     @Override
-    public void u() {
-        ru.calbeto.taxi.driver.common.ErrorReporter.log("FragmentConnected: onDestroy()");
+    public void onDestroy() {
+        ru.calbeto.taxi.driver.utils.ErrorReporter.log("FragmentConnected: onDestroy()");
         destroyed = true;
-        super.u();
+        super.onDestroy();
     }
 }

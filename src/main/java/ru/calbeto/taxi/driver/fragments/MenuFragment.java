@@ -27,7 +27,7 @@ public class MenuFragment extends BaseFragment {
     LinearLayout scrollButtons;
 
     GridCellsView gridView;
-    ru.calbeto.taxi.driver.ui.adapters.PagedGridAdapter menuAdapter;
+    ru.calbeto.taxi.driver.ui.adapters.GridMenuAdapter menuAdapter;
     Vector items;
     int columns;
     int rows;
@@ -43,7 +43,7 @@ public class MenuFragment extends BaseFragment {
     }
 
     @Override
-    public void af() {
+    public void onResume() {
         // Page size is rows times columns, 3 × 3 = 9 with the current settings. A non-numeric
         // setting would throw NumberFormatException.
         columns = Integer.parseInt(getColumnsSetting());
@@ -53,11 +53,11 @@ public class MenuFragment extends BaseFragment {
         menuAdapter.setPageSize(pageSize);
 
         if (gridView != null)
-            gridView.updateGridSize(rows, columns, true);
+            gridView.updateDimensions(rows, columns, true);
 
         updateScrollButtons();
 
-        super.af();
+        super.onResume();
     }
 
     private void bindViews(View rootView) {
@@ -93,8 +93,8 @@ public class MenuFragment extends BaseFragment {
     final void updateScrollButtons() {
         // Does nothing until both the view and the adapter exist.
         if (this.rootView != null && this.menuAdapter != null) {
-            this.leftButton.setEnabled(this.menuAdapter.canScrollBack());
-            this.rightButton.setEnabled(this.menuAdapter.canScrollForward());
+            this.leftButton.setEnabled(this.menuAdapter.hasPreviousPage());
+            this.rightButton.setEnabled(this.menuAdapter.hasNextPage());
         }
     }
 
@@ -115,9 +115,9 @@ public class MenuFragment extends BaseFragment {
                 this.rows = Integer.parseInt(this.getRowsSetting());
                 int pageSize = this.columns * this.rows;
                 this.updateScrollVisibility(pageSize);
-                grid.setGridSize(this.rows, this.columns);
+                grid.setDimensions(this.rows, this.columns);
                 this.items = this.host.getItems();
-                this.menuAdapter = new ru.calbeto.taxi.driver.ui.adapters.PagedGridAdapter(this.k(), pageSize, 0, R.layout.grid_item, 0, R.id.id_ib_text, this.items, false, null);
+                this.menuAdapter = new ru.calbeto.taxi.driver.ui.adapters.GridMenuAdapter(this.getActivity(), pageSize, 0, R.layout.grid_item, 0, R.id.id_ib_text, this.items, false, null);
                 grid.setAdapter(this.menuAdapter);
                 this.updateScrollButtons();
                 grid.setOnItemClickListener(new MenuItemClickListener(this));
@@ -126,6 +126,13 @@ public class MenuFragment extends BaseFragment {
             }
         }
 
+    }
+
+    /**
+     * Sets the host whose items the grid shows; call it before the view is created.
+     */
+    public void setHost(MenuHost host) {
+        this.host = host;
     }
 
     protected void onMenuItemSelected(CommandItem item) {

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import ru.calbeto.core.Account;
-import ru.calbeto.messaging.Dispatcher;
-import ru.calbeto.messaging.events.AnalyticsEvent;
-import ru.calbeto.messaging.events.EventSender;
+import ru.calbeto.core.Logger;
+import ru.calbeto.core.events.AnalyticsEvent;
+import ru.calbeto.core.events.EventSender;
 import ru.calbeto.taxi.driver.AppState;
 import ru.calbeto.taxi.driver.app.AppHost;
 import ru.calbeto.taxi.driver.app.access.AccessChecker;
@@ -29,16 +29,16 @@ import ru.calbeto.taxi.driver.ui.controls.TaxometerListener;
 import ru.calbeto.taxi.driver.utils.DialogUtils;
 import ru.calbeto.taxi.driver.utils.ErrorLogger;
 import ru.calbeto.taxi.driver.utils.ErrorReporter;
-import ru.calbeto.taxi.driver.utils.PricingInfo;
+import ru.calbeto.taxi.driver.util.OrderModel;
 import ru.calbeto.taxi.driver.utils.StringUtils;
-import ru.calbeto.taxi.driver.utils.ValueUtils;
+import ru.calbeto.taxi.driver.common.NumberUtils;
 
 /**
  * Основное окно исполнения заказа
  */
 public class TaxometerFragment extends BaseFragment2 implements TaxometerListener {
 	View rootView;
-	PricingInfo pricingInfo;
+	OrderModel pricingInfo;
 	
 	// контролы
 	TextView intervalTypeView;
@@ -60,8 +60,8 @@ public class TaxometerFragment extends BaseFragment2 implements TaxometerListene
 	
 	String lastStateKey = "";
 	
-	public TaxometerFragment(TaxometerWindow aTaxoWindow, Dispatcher aHandler,
-							 PricingInfo aInfo, AppHost aHost, CommandListener aCommandListener) {
+	public TaxometerFragment(TaxometerWindow aTaxoWindow, Logger aHandler,
+							 OrderModel aInfo, AppHost aHost, CommandListener aCommandListener) {
 		super(aTaxoWindow, aHandler, aHost, aCommandListener);
 		initialize(aTaxoWindow, aInfo, aHost, aCommandListener);
 	}
@@ -157,7 +157,7 @@ public class TaxometerFragment extends BaseFragment2 implements TaxometerListene
 	public void onIntervalChanged(int type) {
 	}
 	
-	public void initialize(CommandView aTaxoWindow, PricingInfo aInfo, AppHost aHost, CommandListener aCommandListener) {
+	public void initialize(CommandView aTaxoWindow, OrderModel aInfo, AppHost aHost, CommandListener aCommandListener) {
 		super.init(aTaxoWindow, aHost, aCommandListener);
 		// A window that is not a TaxometerWindow makes this cast throw ClassCastException.
 		taxometerWindow = (TaxometerWindow) aTaxoWindow;
@@ -165,8 +165,8 @@ public class TaxometerFragment extends BaseFragment2 implements TaxometerListene
 	}
 	
 	@Override
-	public boolean handleMessage(AnalyticsEvent message) {
-		switch (message.type) {
+	public boolean handleEvent(AnalyticsEvent message) {
+		switch (message.id) {
 		case 31:
 		case 32:
 		case 33:
@@ -175,7 +175,7 @@ public class TaxometerFragment extends BaseFragment2 implements TaxometerListene
 			updateViews();
 			return true;
 		default:
-			return super.handleMessage(message);
+			return super.handleEvent(message);
 		}
 	}
 	
@@ -187,10 +187,10 @@ public class TaxometerFragment extends BaseFragment2 implements TaxometerListene
     {
     	try
     	{
-    		if (AppState.isDebugLogEnabled())
+    		if (AppState.isDebugEnabled())
     			ErrorReporter.debug("Taxometer: обновляем содержимое окна");
 
-    		if (q())
+    		if (isDetached())
         		return;
     		
         	// The fragment is skipped when it has no activity, no inflated view, or is closed.
@@ -256,7 +256,7 @@ public class TaxometerFragment extends BaseFragment2 implements TaxometerListene
             	timeRuleView.setText(distance);
             }
             
-            if (ValueUtils.isZero(ts.rates.getIdlePrice()) == false) {
+            if (NumberUtils.isZero(ts.rates.getIdlePrice()) == false) {
             
 	            // Free distance is passed as 0, so the idle rate never gets the free-part lead-in.
 	            final String distance = formatPrice(currencyChar, TextResources.get(activity, (short) 80), ts.rates.getIdlePrice(),
@@ -280,7 +280,7 @@ public class TaxometerFragment extends BaseFragment2 implements TaxometerListene
             
             // Distance and travel time are joined by " + ", and idle time follows after ", ". With
             // no distance, travel 12 and idle 3, this gives "12" + unit + ", остановка: 3" + unit.
-            if (ValueUtils.isZero(ts.distance) == false) {
+            if (NumberUtils.isZero(ts.distance) == false) {
             	sb.append(StringUtils.formatNumber(ts.distance, 3));
             	sb.append(TextResources.get(activity, (short) 68));
             	showSep = true;
@@ -310,7 +310,7 @@ public class TaxometerFragment extends BaseFragment2 implements TaxometerListene
             pathInfoView.setText(sb.toString());
             
             // The decimal scale comes from the state's currency.
-            currentCostView.setText(StringUtils.formatAmount(ts.cost, ValueUtils.getScale(ts.currency), false) + currencyChar);
+            currentCostView.setText(StringUtils.formatAmount(ts.cost, NumberUtils.toFractionDigits(ts.currency), false) + currencyChar);
                         
             satellitesView.setText("" + Account.getSatelliteCount());
             
@@ -365,7 +365,7 @@ public class TaxometerFragment extends BaseFragment2 implements TaxometerListene
    	 * access is allowed. If access is denied, it falls through to the base handler.
    	 */
    	@Override
-	public void onCommand(int aCommandId, int aPurpose) {
+	protected boolean handleAction(int aCommandId, int aPurpose) {
 		boolean ok = false;
 		
 		switch (aCommandId) {
@@ -374,8 +374,8 @@ public class TaxometerFragment extends BaseFragment2 implements TaxometerListene
 			
 			if (AccessChecker.getInstance().isAllowed(18, notifier)) {
 				final AlertDialog.Builder aDialogBuilder = new AlertDialog.Builder(activity);
-				aDialogBuilder.a("Завершить заказ?");
-				aDialogBuilder.b(TextResources.get(activity, (short) 191), new DialogInterface.OnClickListener() {
+				aDialogBuilder.setMessage("Завершить заказ?");
+				aDialogBuilder.setPositiveButton(TextResources.get(activity, (short) 191), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
 						// Only the positive answer sends command 18; the negative one does
@@ -384,25 +384,25 @@ public class TaxometerFragment extends BaseFragment2 implements TaxometerListene
 					}
 				});
 				
-				aDialogBuilder.a(TextResources.get(activity, (short) 190), new DialogInterface.OnClickListener() {
+				aDialogBuilder.setNegativeButton(TextResources.get(activity, (short) 190), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
 					}
 				});
 				
-				aDialogBuilder.a(true);
+				aDialogBuilder.setCancelable(true);
 				
-				final AlertDialog aDialog = aDialogBuilder.b();
+				final AlertDialog aDialog = aDialogBuilder.create();
 				aDialog.show();
 				DialogUtils.adjust(getActivity(), aDialog, true, true);
-				return;
+				return true;
 			}
 			break;
 		default:
-			if (aCommandId == ((TaxometerWindow) window).primaryCommandId) {
+			if (aCommandId == taxometerWindow.primaryCommandId) {
 				OrderService.getInstance().runPrimaryCommand();
 				ok = true;
-			} else if (aCommandId == ((TaxometerWindow) window).secondaryCommandId) {
+			} else if (aCommandId == taxometerWindow.secondaryCommandId) {
 				OrderService.getInstance().runSecondaryCommand();
 				ok = true;
 			}			
@@ -414,8 +414,9 @@ public class TaxometerFragment extends BaseFragment2 implements TaxometerListene
 		if (ok) {
 	    	commandHandler.onCommandHandled();
 	    	closeWindow();
+	    	return true;
 		} else {
-			super.onCommand(aCommandId, aPurpose);
+			return super.handleAction(aCommandId, aPurpose);
 		}
 	}	
 }

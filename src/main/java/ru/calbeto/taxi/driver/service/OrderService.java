@@ -11,6 +11,7 @@ import java.util.Map;
 
 import ru.calbeto.core.events.AnalyticsEvent;
 import ru.calbeto.dispatch.DispatchServer;
+import ru.calbeto.taxi.driver.app.taxometer.TaxometerState;
 import ru.calbeto.taxi.driver.activity.ActivityCustomizing;
 import ru.calbeto.taxi.driver.commands.CommandResult;
 import ru.calbeto.taxi.driver.model.ContactTarget;
@@ -162,5 +163,22 @@ public final class OrderService {
 
     public synchronized void setContactTarget(ContactTarget contactTarget) {
         this.contactTarget = contactTarget;
+    }
+
+    /**
+     * What the taxometer has counted for the order under way; event 31 tells the screens of a change.
+     */
+    final TaxometerState taxometerState = new TaxometerState();
+
+    public TaxometerState getTaxometerState() {
+        return taxometerState;
+    }
+
+    public void runPrimaryCommand() {
+        send(new ViewRequest(ViewRequest.TAXOMETER_PRIMARY, 0, 0, 0, null, null));
+    }
+
+    public void runSecondaryCommand() {
+        send(new ViewRequest(ViewRequest.TAXOMETER_SECONDARY, 0, 0, 0, null, null));
     }
 }

@@ -22,4 +22,13 @@ public interface CommandListener {
     void resetMenu();
 
     void refreshData(int code);
+
+    /**
+     * Starts and stops the updates of the screen's data; a screen without any needs neither.
+     */
+    default void startUpdates() {
+    }
+
+    default void stopUpdates() {
+    }
 }

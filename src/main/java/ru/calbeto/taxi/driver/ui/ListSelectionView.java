@@ -1,5 +1,7 @@
 package ru.calbeto.taxi.driver.ui;
 
+import android.content.Context;
+
 import java.util.List;
 import java.util.Vector;
 
@@ -10,7 +12,7 @@ import ru.calbeto.utils.geo.GeoUtils;
  * A list view (type 1): orders or news rows, or plain text rows, with the list's own type (22 and
  * 23 orders, 34 news), the rows the server adds later and the order's coordinates for the map.
  */
-public class ListSelectionView extends CommandView {
+public class ListSelectionView extends CommandView implements ListStateView {
     public int listType;
     public int adapterType;
     public boolean mapEnabled;
@@ -26,6 +28,17 @@ public class ListSelectionView extends CommandView {
     public ListSelectionView(String title, int listType) {
         super(1, title);
         this.listType = listType;
+    }
+
+    /**
+     * The list's commands run with the list's own type as their state.
+     */
+    public int getStateId() {
+        return listType;
+    }
+
+    public Vector getListItems(Context context) {
+        return getMenuItems(context);
     }
 
     public int getListType() {

@@ -2,7 +2,8 @@ package ru.calbeto.taxi.driver.protocol.requests;
 
 /**
  * What the driver does on a view, as sent to the dispatch server: a command, a selection, the
- * command of confirmed rows, the view chosen, or a payment check started or skipped.
+ * command of confirmed rows, the view chosen, a payment check started or skipped, or the
+ * taxometer's primary or secondary command.
  */
 public class ViewRequest {
     public static final int COMMAND = 0;
@@ -12,6 +13,8 @@ public class ViewRequest {
     public static final int SELECT_VIEW = 4;
     public static final int CHECK_START = 5;
     public static final int CHECK_SKIP = 6;
+    public static final int TAXOMETER_PRIMARY = 7;
+    public static final int TAXOMETER_SECONDARY = 8;
 
     public final int kind;
     public final long viewId;
