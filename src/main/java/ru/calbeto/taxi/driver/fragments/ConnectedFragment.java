@@ -535,7 +535,7 @@ public class ConnectedFragment
                     try {
                         if (!getFragmentManager().isDestroyed()) {
                             while (getFragmentManager().getBackStackEntryCount() > 0) {
-                                getFragmentManager().popBackStack();
+                                getFragmentManager().popBackStackImmediate();
                             }
                         }
                     } catch (Exception ex) {
