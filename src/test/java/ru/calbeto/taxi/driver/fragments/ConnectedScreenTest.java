@@ -14,11 +14,13 @@ import android.widget.AdapterView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -58,13 +60,21 @@ import ru.calbeto.taxi.driver.util.Price;
 public class ConnectedScreenTest {
     static final DispatchServer server = DispatchServer.getInstance();
     ActivityMain activity;
+    ActivityController<ActivityMain> app;
 
     @Before
     public void start() {
         ConnectedFragment.currentTab = "";
         server.received.clear();
-        activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        app = Robolectric.buildActivity(ActivityMain.class).setup();
+        activity = app.get();
         idle();
+    }
+
+    /** The service lets go of the screen, so the next tests' events don't reach it. */
+    @After
+    public void stop() {
+        app.destroy();
     }
 
     static void idle() {

@@ -13,11 +13,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -45,12 +47,20 @@ import ru.calbeto.taxi.driver.ui.TaxometerWindow;
 public class StatePresentersTest {
     static final DispatchServer server = DispatchServer.getInstance();
     FragmentActivity activity;
+    ActivityController<ActivityMain> app;
 
     @Before
     public void start() {
         ConnectedFragment.currentTab = "";
         server.received.clear();
-        activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        app = Robolectric.buildActivity(ActivityMain.class).setup();
+        activity = app.get();
+    }
+
+    /** The service lets go of the screen, so the next tests' events don't reach it. */
+    @After
+    public void stop() {
+        app.destroy();
     }
 
     static void idle() {
