@@ -35,6 +35,12 @@ public final class OrderService {
 
     final List<Handler> handlers = new ArrayList<>();
     final List<Handler> stateHandlers = new ArrayList<>();
+    final Map<Long, AppViewItem> views = new HashMap<>();
+    ContactTarget contactTarget;
+    /**
+     * What the taxometer has counted for the order under way; event 31 tells the screens of a change.
+     */
+    final TaxometerState taxometerState = new TaxometerState();
 
     public static OrderService getInstance() {
         return instance;
@@ -94,9 +100,6 @@ public final class OrderService {
         MessageStore.getInstance().addMessage(message);
         deliver(new AnalyticsEvent(66, message));
     }
-
-    final Map<Long, AppViewItem> views = new HashMap<>();
-    ContactTarget contactTarget;
 
     public synchronized AppViewItem getView(long id) {
         return views.get(id);
@@ -164,11 +167,6 @@ public final class OrderService {
     public synchronized void setContactTarget(ContactTarget contactTarget) {
         this.contactTarget = contactTarget;
     }
-
-    /**
-     * What the taxometer has counted for the order under way; event 31 tells the screens of a change.
-     */
-    final TaxometerState taxometerState = new TaxometerState();
 
     public TaxometerState getTaxometerState() {
         return taxometerState;
