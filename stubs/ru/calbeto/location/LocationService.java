@@ -49,7 +49,12 @@ public final class LocationService {
         }
     }
 
+    /**
+     * Adds the listener; the updates start, if they have not, so that the listener gets fixes.
+     */
     public static void register(LocationListener listener) {
+        initialize();
+        startUpdates();
         listeners.add(listener);
     }
 

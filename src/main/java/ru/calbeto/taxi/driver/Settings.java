@@ -1,5 +1,7 @@
 package ru.calbeto.taxi.driver;
 
+import android.content.SharedPreferences;
+
 /**
  * The app's configuration, one instance for the whole app.
  */
@@ -36,5 +38,14 @@ public final class Settings {
 
     public static Settings getInstance() {
         return instance;
+    }
+
+    /**
+     * Reads the settings kept in the app's preferences: the routing key ("routing_key") and the
+     * distance that opens the map ("map_auto_show_distance", a float in kilometres).
+     */
+    public void load(SharedPreferences preferences) {
+        routingKey = preferences.getString("routing_key", null);
+        mapAutoShowDistance = preferences.getFloat("map_auto_show_distance", 0);
     }
 }

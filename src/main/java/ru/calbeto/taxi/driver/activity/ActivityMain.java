@@ -1,8 +1,10 @@
 package ru.calbeto.taxi.driver.activity;
 
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 
 import ru.calbeto.core.events.AnalyticsEvent;
+import ru.calbeto.taxi.driver.Settings;
 import ru.calbeto.taxi.driver.auction.model.OrderOffer;
 import ru.calbeto.taxi.driver.commands.CommandResult;
 import ru.calbeto.taxi.driver.events.AlertData;
@@ -34,7 +36,8 @@ import ru.calbeto.taxi.driver.util.Price;
 /**
  * The app's start: the connected screen, fed by the service's state views (event 13), with the
  * offers and popups the service or the order list asks for (event 66) over it until event 67, the
- * wait of events 19 and 20, and the self-registration steps of event 90.
+ * wait of events 19 and 20, and the self-registration steps of event 90. It reads the settings
+ * from the app's preferences at its start.
  */
 public class ActivityMain extends ActivityBase implements CommandListener {
     public static final int EVENT_REGISTER_STEP = 90;
@@ -60,6 +63,7 @@ public class ActivityMain extends ActivityBase implements CommandListener {
 
     @Override
     protected void initViews() {
+        Settings.getInstance().load(PreferenceManager.getDefaultSharedPreferences(this));
         connected = new ConnectedFragment(controller, this, null, this, this);
         getSupportFragmentManager().beginTransaction().add(R.id.main_content, connected).commit();
         registerSteps = new RegisterSteps(this, R.id.main_register);

@@ -1,6 +1,7 @@
 package ru.calbeto.taxi.driver.selfregister;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import ru.calbeto.taxi.driver.model.FieldDescriptor;
 import ru.calbeto.taxi.driver.model.FieldValueItem;
@@ -9,10 +10,13 @@ import ru.calbeto.taxi.driver.service.OrderService;
 
 /**
  * Runs the self-registration steps the dispatch service sends: each step's data gets callbacks
- * that send its result to the service, and its screen is shown in the container; the service
- * answers with the next step, or with none to end the registration.
+ * that send its result to the service, and its screen is shown in the container, over the init
+ * screen that begins the registration; the service answers with the next step, or with none to
+ * end the registration. The screens go on the back stack, so back leaves a step.
  */
-public class RegisterSteps implements RegisterStepListener, ResultCallback {
+public class RegisterSteps implements RegisterStepListener {
+    static final String BACK_STACK_NAME = "register";
+
     final FragmentActivity activity;
     final int containerId;
 
@@ -54,19 +58,22 @@ public class RegisterSteps implements RegisterStepListener, ResultCallback {
             WebFragment web = new WebFragment();
             web.setData(data);
             screen = web;
+        } else if (step instanceof PhotoScreenData) {
+            screen = new PhotoPickerFragment();
         }
         if (screen == null) {
             end();
             return;
         }
+        FragmentManager manager = activity.getSupportFragmentManager();
+        if (manager.findFragmentById(containerId) == null)
+            manager.beginTransaction().replace(containerId, new InitFragment()).addToBackStack(BACK_STACK_NAME).commitAllowingStateLoss();
         screen.setListener(this);
-        activity.getSupportFragmentManager().beginTransaction().replace(containerId, screen).commitAllowingStateLoss();
+        manager.beginTransaction().replace(containerId, screen).addToBackStack(null).commitAllowingStateLoss();
     }
 
     void end() {
-        android.support.v4.app.Fragment screen = activity.getSupportFragmentManager().findFragmentById(containerId);
-        if (screen != null)
-            activity.getSupportFragmentManager().beginTransaction().remove(screen).commitAllowingStateLoss();
+        activity.getSupportFragmentManager().popBackStack(BACK_STACK_NAME, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     void send(String name, String value) {

@@ -13,6 +13,7 @@ import ru.calbeto.core.events.AnalyticsEvent;
 import ru.calbeto.dispatch.DispatchServer;
 import ru.calbeto.taxi.driver.app.taxometer.TaxometerState;
 import ru.calbeto.taxi.driver.activity.ActivityCustomizing;
+import ru.calbeto.taxi.driver.activity.ActivityCustomizing_ForStateView;
 import ru.calbeto.taxi.driver.commands.CommandResult;
 import ru.calbeto.taxi.driver.model.ContactTarget;
 import ru.calbeto.taxi.driver.protocol.requests.OfferRequest;
@@ -36,6 +37,10 @@ public final class OrderService {
     final List<Handler> handlers = new ArrayList<>();
     final List<Handler> stateHandlers = new ArrayList<>();
     final Map<Long, AppViewItem> views = new HashMap<>();
+    /**
+     * The driver's current state view, the last one event 13 gave the screens.
+     */
+    AppViewItem stateView;
     ContactTarget contactTarget;
     /**
      * What the taxometer has counted for the order under way; event 31 tells the screens of a change.
@@ -58,7 +63,15 @@ public final class OrderService {
         (state ? stateHandlers : handlers).remove(handler);
     }
 
+    /**
+     * Hands the event to every registered handler. Event 13 sets the driver's state view; event 37
+     * with a view shows that view once, here, whatever the handlers then do with it.
+     */
     public synchronized void deliver(AnalyticsEvent event) {
+        if (event.id == 13)
+            stateView = (AppViewItem) event.data;
+        if (event.id == 37 && event.data instanceof AppViewItem)
+            showView((AppViewItem) event.data);
         List<Handler> all = new ArrayList<>(handlers);
         all.addAll(stateHandlers);
         for (Handler handler : all)
@@ -106,14 +119,18 @@ public final class OrderService {
     }
 
     /**
-     * Keeps the view and starts the screen that shows it, with the view's id in the "id_view" extra.
+     * Keeps the view and starts the screen that shows it, with the view's id in the "id_view" extra:
+     * the small window for the driver's state view, ActivityCustomizing for any other.
      */
     public void showView(AppViewItem view) {
+        Class<?> screen;
         synchronized (this) {
             views.put(view.getId(), view);
+            screen = stateView != null && stateView.getId() == view.getId()
+                    ? ActivityCustomizing_ForStateView.class : ActivityCustomizing.class;
         }
         Context context = AppUtils.getContext();
-        Intent intent = new Intent(context, ActivityCustomizing.class).putExtra("id_view", view.getId());
+        Intent intent = new Intent(context, screen).putExtra("id_view", view.getId());
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
@@ -137,7 +154,8 @@ public final class OrderService {
     }
 
     /**
-     * Sends a view's command; a command that closes the view also closes its screen (event 16).
+     * Sends a view's command; a command that closes the view also closes its screen (event 16),
+     * and only the screen of the view of that operation that the command closes.
      */
     public void completeCommand(short operationId, int commandId, boolean closeView) {
         send(new ViewRequest(ViewRequest.COMPLETE, 0, commandId, operationId, null, null));
@@ -148,7 +166,8 @@ public final class OrderService {
             all = new ArrayList<>(views.values());
         }
         for (AppViewItem view : all)
-            if (view instanceof CommandView && ((CommandView) view).getOperationId() == operationId)
+            if (view instanceof CommandView && ((CommandView) view).getOperationId() == operationId
+                    && ((CommandView) view).closesOn(commandId))
                 deliver(new AnalyticsEvent(16, view.getId()));
     }
 

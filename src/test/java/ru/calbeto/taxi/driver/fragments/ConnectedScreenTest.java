@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -22,9 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +39,8 @@ import java.util.List;
 import java.util.Vector;
 
 import ru.calbeto.dispatch.DispatchServer;
+import ru.calbeto.taxi.driver.activity.ActivityCustomizing;
+import ru.calbeto.taxi.driver.activity.ActivityCustomizing_ForStateView;
 import ru.calbeto.taxi.driver.activity.ActivityMain;
 import ru.calbeto.taxi.driver.app.access.AccessChecker;
 import ru.calbeto.taxi.driver.app.taxometer.TaxometerState;
@@ -42,6 +51,8 @@ import ru.calbeto.taxi.driver.model.FieldValueItem;
 import ru.calbeto.taxi.driver.protocol.requests.OfferRequest;
 import ru.calbeto.taxi.driver.protocol.requests.ViewRequest;
 import ru.calbeto.taxi.driver.selfregister.FieldType;
+import ru.calbeto.taxi.driver.selfregister.InitFragment;
+import ru.calbeto.taxi.driver.selfregister.PhotoScreenData;
 import ru.calbeto.taxi.driver.selfregister.TextFragment;
 import ru.calbeto.taxi.driver.selfregister.TextScreenData;
 import ru.calbeto.taxi.driver.selfregister.ValueFragment;
@@ -218,8 +229,56 @@ public class ConnectedScreenTest {
         in(R.id.main_register).getView().findViewById(R.id.btnReady).performClick();
         result = (FieldValueItem) server.lastReceived();
         assertEquals("Телефон 9121234567", result.name + " " + result.value);
+        in(R.id.main_register).getView().findViewById(R.id.btnCancel).performClick();
+        idle();
+        assertTrue(in(R.id.main_register) instanceof TextFragment);
+        assertFalse(activity.isFinishing());
         push(ActivityMain.EVENT_REGISTER_STEP, null);
         assertNull(in(R.id.main_register));
+    }
+
+    @Test
+    public void registrationBeginsOnTheInitScreenAndThePhotoStepSendsThePickedPhoto() {
+        push(ActivityMain.EVENT_REGISTER_STEP, new PhotoScreenData());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(chooser.isShowing());
+        chooser.getListView().performItemClick(null, 1, 1);
+        Uri photo = Uri.parse("content://media/photo/1");
+        shadowOf(activity.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[] {1, 2, 3}));
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
+        FieldValueItem result = (FieldValueItem) server.lastReceived();
+        assertEquals("photo AQID", result.name + " " + result.value);
+
+        activity.onBackPressed();
+        idle();
+        assertTrue(in(R.id.main_register) instanceof InitFragment);
+        activity.onBackPressed();
+        idle();
+        assertNull(in(R.id.main_register));
+    }
+
+    @Test
+    public void aViewFromTheServerOpensOneScreenAndTheStateViewTheSmallWindow() {
+        ShadowApplication started = shadowOf((Application) RuntimeEnvironment.getApplication());
+        ListSelectionView orders = new ListSelectionView("Заказы", 22);
+        push(37, orders);
+        Intent intent = started.getNextStartedActivity();
+        assertEquals(ActivityCustomizing.class.getName(), intent.getComponent().getClassName());
+        ActivityController<ActivityCustomizing> screen = Robolectric.buildActivity(ActivityCustomizing.class, intent).setup();
+        push(37, new MenuView("Тревога", "Текст"));
+        assertEquals(ActivityCustomizing.class.getName(), started.getNextStartedActivity().getComponent().getClassName());
+        assertNull(started.getNextStartedActivity());
+
+        SimpleMessageView state = new SimpleMessageView("Весть", "Машина подана");
+        push(13, state);
+        push(37, state);
+        intent = started.getNextStartedActivity();
+        assertEquals(ActivityCustomizing_ForStateView.class.getName(), intent.getComponent().getClassName());
+        assertEquals(state.getId(), intent.getLongExtra("id_view", -1));
+        screen.destroy();
     }
 
     /** Shows the state on the connected screen; the status presenter's view. */

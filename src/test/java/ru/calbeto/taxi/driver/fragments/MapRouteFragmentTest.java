@@ -2,17 +2,20 @@ package ru.calbeto.taxi.driver.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osmdroid.api.IGeoPoint;
@@ -20,6 +23,8 @@ import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.PathOverlay;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -28,34 +33,50 @@ import java.util.List;
 
 import ru.calbeto.core.events.AnalyticsEvent;
 import ru.calbeto.dispatch.DispatchServer;
-import ru.calbeto.taxi.driver.Settings;
+import ru.calbeto.taxi.driver.activity.ActivityMain;
 import ru.calbeto.taxi.driver.app.ClientLocation;
 import ru.calbeto.taxi.driver.maxima.R;
 import ru.calbeto.taxi.driver.protocol.requests.ClientPositionRequest;
+import ru.calbeto.taxi.driver.ui.ListSelectionView;
+import ru.calbeto.taxi.driver.ui.SelectableItem;
+import ru.calbeto.utils.geo.Coordinate;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LenientZoomButtonsShadow.class)
 public class MapRouteFragmentTest {
-    final List<MapRouteFragment> closed = new ArrayList<>();
-    final MapHost host = closed::add;
     final List<Object> received = DispatchServer.getInstance().received;
     LocationManager locations;
+    ActivityController<ActivityMain> app;
 
-    /** Shows the map as its host does, after the driver's first fix at 55.75, 37.60. */
+    /**
+     * Starts the launcher with the routing key and an auto-open distance of 10 km in the app's
+     * preferences; the order list's map opens by itself at the driver's first fix at 55.75, 37.60.
+     */
     MapRouteFragment open(String routingKey) {
-        Settings.getInstance().routingKey = routingKey;
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        fix(55.75, 37.60);
-        MapRouteFragment f = new MapRouteFragment();
-        f.setTitle("Ленина, 1");
-        f.setClientLocation(55.80, 37.70);
-        f.setClientId(7);
-        f.attachHost(host);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        f.mapView.setUseDataConnection(false);
+        Application context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("routing_key", routingKey)
+                .putFloat("map_auto_show_distance", 10).commit();
+        shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        app = Robolectric.buildActivity(ActivityMain.class).setup();
+        locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        ListSelectionView orders = new ListSelectionView("Заказ", 22);
+        orders.items.add(new SelectableItem("1", "Ленина, 1"));
+        orders.mapEnabled = true;
+        orders.coordinates = new Coordinate[] {new Coordinate(55.80, 37.70)};
+        orders.clientId = 7;
+        DispatchServer.getInstance().push(13, orders);
         idle(0);
+        fix(55.75, 37.60);
+        idle(0);
+        MapRouteFragment f = (MapRouteFragment) app.get().getSupportFragmentManager().findFragmentById(R.id.cl_extra_content);
+        f.mapView.setUseDataConnection(false);
         return f;
+    }
+
+    @After
+    public void stop() {
+        app.destroy();
     }
 
     void fix(double lat, double lon) {
@@ -132,8 +153,7 @@ public class MapRouteFragmentTest {
         assertNull(f.clientOverlay.getMyLocation());
 
         f.getView().findViewById(R.id.btn_hide_map).performClick();
-        assertEquals(1, closed.size());
-        assertSame(f, closed.get(0));
+        assertEquals(View.VISIBLE, app.get().findViewById(R.id.cl_lv_content).getVisibility());
         sent = received.size();
         idle(30);
         assertEquals(sent, received.size());
@@ -150,7 +170,6 @@ public class MapRouteFragmentTest {
         assertTrue(routes(f).isEmpty());
 
         f.getView().findViewById(R.id.btn_hide_map).performClick();
-        assertSame(f, closed.get(0));
         idle(30);
         assertEquals(sent + 1, received.size());
     }

@@ -2,6 +2,7 @@ package ru.calbeto.taxi.driver.fragments;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -204,6 +205,7 @@ public class PresentersTest {
         assertEquals("Буду через 5 минут", ((TextRequest) DispatchServer.getInstance().received.get(count)).text);
         assertEquals(85, last().commandId);
         assertTrue(activity.isFinishing());
+        assertFalse(list.isFinishing());
     }
 
     @Test

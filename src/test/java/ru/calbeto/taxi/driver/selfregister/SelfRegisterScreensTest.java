@@ -2,7 +2,6 @@ package ru.calbeto.taxi.driver.selfregister;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,9 +143,7 @@ public class SelfRegisterScreensTest {
     }
 
     @Test
-    public void initScreenShowsAndPhotoChooserStartsCameraOrGallery() {
-        assertNotNull(show(new InitFragment()));
-
+    public void photoChooserStartsCameraOrGallery() {
         PhotoPickerFragment f = new PhotoPickerFragment();
         show(f);
         AlertDialog dialog = (AlertDialog)ShadowDialog.getLatestDialog();
