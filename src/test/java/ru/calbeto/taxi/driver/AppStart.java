@@ -7,13 +7,17 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.FileOutputStream;
 
@@ -26,11 +30,21 @@ import ru.calbeto.taxi.driver.ui.SelectableItem;
 /**
  * Starts the app under Robolectric (the README's start command, not one of the tests): the
  * launcher, with the dispatch stand-in sending it an order list; prints the texts on screen and
- * draws the screen into target/start.png.
+ * draws the screen into target/start.png. The real TabHost code runs, so the tab headers sit in
+ * the tab row as on a device (Robolectric's TabHost shadow adds them to the TabHost frame).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {AppStart.RealTabHost.class, AppStart.RealTabSpec.class})
 public class AppStart {
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
     @Test
     public void start() throws Exception {
         ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
