@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -209,6 +210,8 @@ public class ConnectedScreenTest {
     public void registrationStepsAppearInTurnAndTheirResultsReachTheServer() {
         push(ActivityMain.EVENT_REGISTER_STEP, new TextScreenData("Назад", "Далее", false, "Условия", null, null));
         assertTrue(in(R.id.main_register) instanceof TextFragment);
+        // The step hides the connected screen beneath it.
+        assertEquals(PixelFormat.OPAQUE, in(R.id.main_register).getView().getBackground().getOpacity());
         in(R.id.main_register).getView().findViewById(R.id.btnReady).performClick();
         FieldValueItem result = (FieldValueItem) server.lastReceived();
         assertEquals("text ready", result.name + " " + result.value);
