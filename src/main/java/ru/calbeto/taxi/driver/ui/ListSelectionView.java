@@ -92,9 +92,11 @@ public class ListSelectionView extends CommandView implements ListStateView {
         selectedItems.retainAll(items);
     }
 
+    /**
+     * The row's commands go only into its auction request: the view's own commands stay as the
+     * server sent them.
+     */
     public void setCommands(SelectableItem item, Vector<CommandItem> commands) {
-        this.commands.clear();
-        this.commands.addAll(commands);
     }
 
     public CommandItem getAdditionalCommand() {

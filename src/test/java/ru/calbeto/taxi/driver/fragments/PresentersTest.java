@@ -108,6 +108,7 @@ public class PresentersTest {
         OrderService.getInstance().registerHandler(recorder);
         ListView rows = activity.findViewById(R.id.cl_lv_content);
         for (int i = 0; i < 4; i++) rows.performItemClick(null, i, i);
+        rows.performItemClick(null, 3, 3);
         idle();
         assertEquals("A1", ((AuctionData) events.get(0).data).auctionId);
         assertEquals("Вы уже участвуете в аукционе по этому заказу", ((AlertData) events.get(1).data).text);
@@ -121,6 +122,7 @@ public class PresentersTest {
         assertEquals(3, auction.request.prices.size());
         assertEquals(400, auction.request.prices.get(0).value);
         assertEquals(Integer.valueOf(400), auction.request.selectedId);
+        assertEquals(3, ((AuctionRequestEvent) events.get(3).data).request.prices.size()); // the same 3 on a second tap
     }
 
     @Test
