@@ -70,12 +70,14 @@ public class ListSelectionView extends CommandView implements ListStateView {
     }
 
     /**
-     * Mode 1 replaces the rows with the added ones; any other mode appends them.
+     * Mode 1 replaces the rows with the added ones; any other mode appends them. Added rows are
+     * applied once.
      */
     public void applyAddedItems(Vector added, int mode) {
         if (added == null) return;
         if (mode == 1) items.clear();
         items.addAll(added);
+        addedItems = null;
     }
 
     public void selectItem(String id) {

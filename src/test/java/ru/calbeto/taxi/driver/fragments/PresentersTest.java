@@ -135,6 +135,7 @@ public class PresentersTest {
         added.add(row("5", null));
         view.setAddedItems(added);
         server.push(17, view.getId());
+        server.push(17, view.getId()); // no new rows: adds nothing
         server.push(30, new AddedItemData(view.getId(), "Новый заказ"));
         view.commands.set(0, new CommandItem(500, "500 р."));
         server.push(28, view.getId());
