@@ -9,8 +9,10 @@ import java.util.List;
 import java.util.Vector;
 
 import ru.calbeto.core.Logger;
+import ru.calbeto.taxi.driver.activity.ActivityCustomizing;
 import ru.calbeto.taxi.driver.activity.ErrorDialogHandler;
 import ru.calbeto.taxi.driver.app.AppHost;
+import ru.calbeto.taxi.driver.app.CommandCodes;
 import ru.calbeto.taxi.driver.service.OrderService;
 import ru.calbeto.taxi.driver.ui.AdapterCallback;
 import ru.calbeto.taxi.driver.ui.CommandItem;
@@ -146,8 +148,13 @@ public abstract class BaseFragment2<V extends CommandView> extends BaseFragment 
         runCommand(item);
     }
 
+    /**
+     * A selection command takes the menu's selection path, which sends the selected value.
+     */
     void runCommand(CommandItem command) {
-        if (!handleAction(command.action, command.id) && listener != null) {
+        if (CommandCodes.isSelectionCommand(command.id) && listener instanceof ActivityCustomizing) {
+            ((ActivityCustomizing) listener).onItemSelected(command);
+        } else if (!handleAction(command.action, command.id) && listener != null) {
             listener.sendCommand(selectionView.getOperationId(), command.id, selectionView.closesOn(command.id));
         }
     }

@@ -122,6 +122,17 @@ public class ActivityCustomizingTest {
     }
 
     @Test
+    public void formsOwnSelectButtonSendsTheTypedValue() {
+        InputView view = new InputView("Код", "Введите код");
+        view.commands.add(new CommandItem(3, "Выбрать"));
+        ActivityCustomizing activity = show(view, ActivityCustomizing.class);
+        ((EditText) activity.findViewById(R.id.af_value)).setText("4821");
+        activity.findViewById(R.id.af_b_first_command).performClick();
+        assertEquals(ViewRequest.SELECTION, last().kind);
+        assertArrayEquals(new String[] {"4821"}, last().values);
+    }
+
+    @Test
     public void code7CancelsAndCode37OpensTheStandardMessages() {
         ActivityCustomizing activity = show(orders(), ActivityCustomizing.class);
         activity.onItemSelected(new CommandItem(37, "Сообщения"));
