@@ -13,6 +13,7 @@ import static ru.calbeto.taxi.driver.activity.ActivityCustomizingTest.show;
 import android.Manifest;
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -148,8 +149,9 @@ public class PresentersTest {
         assertEquals("Заказ 5", ((SelectableItem) rows.getAdapter().getItem(4)).getText());
         assertEquals("Новый заказ", ((SelectableItem) rows.getAdapter().getItem(5)).getText());
         assertEquals("500 р.", text(activity, R.id.b_first_command));
-        assertEquals("150", view.items.get(0).getExtra().getValue());
-        assertTrue(((AuctionItem) view.items.get(1).getExtra()).refused);
+        assertEquals("150", ((TextView) rows.getChildAt(0).findViewById(R.id.text_value)).getText().toString());
+        assertEquals("Отказ", ((TextView) rows.getChildAt(1).findViewById(R.id.text_value)).getText().toString());
+        assertEquals(activity.getColor(R.color.list_item_refused), ((ColorDrawable) rows.getChildAt(1).getBackground()).getColor());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ru.calbeto.taxi.driver.ui.adapters;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -11,14 +12,18 @@ import java.util.List;
 import java.util.Vector;
 
 import ru.calbeto.taxi.driver.fragments.BaseFragment2;
+import ru.calbeto.taxi.driver.maxima.R;
 import ru.calbeto.taxi.driver.ui.AdapterCallback;
+import ru.calbeto.taxi.driver.ui.AuctionItem;
+import ru.calbeto.taxi.driver.ui.ItemUpdate;
 import ru.calbeto.taxi.driver.ui.NoticeItem;
 import ru.calbeto.taxi.driver.ui.SelectableItem;
 import ru.calbeto.taxi.driver.util.OrderModel;
 
 /**
  * Shows a view's rows: order rows (notice rows in the alternative layout), or, for adapter type
- * 2, rows with a check box. The adapter keeps its own copy of the rows.
+ * 2, rows with a check box. An order row shows its extra's value; a refused auction row is marked.
+ * The adapter keeps its own copy of the rows.
  */
 public class ItemAdapter extends BaseAdapter {
     public static final int CHECK = 2;
@@ -157,12 +162,18 @@ public class ItemAdapter extends BaseAdapter {
             holder.checkView = (CheckBox) row.findViewById(checkId);
             holder.timeView = (TextView) row.findViewById(tagId);
             holder.distanceView = distanceViewId == 0 ? null : (TextView) row.findViewById(distanceViewId);
+            holder.valueView = (TextView) row.findViewById(R.id.text_value);
             row.setTag(holder);
         }
         ItemViewHolder holder = (ItemViewHolder) row.getTag();
         holder.textView.setText(item.getText());
         if (holder.checkView != null) holder.checkView.setChecked(checkedItems.contains(item));
         if (holder.distanceView != null) holder.distanceView.setText(String.valueOf(item.getNumber(1)));
+        ItemUpdate extra = item.getExtra();
+        boolean refused = extra instanceof AuctionItem && ((AuctionItem) extra).refused;
+        if (holder.valueView != null)
+            holder.valueView.setText(refused ? activity.getString(R.string.list_item_refused) : extra != null ? extra.getValue() : "");
+        row.setBackgroundColor(refused ? activity.getResources().getColor(R.color.list_item_refused) : Color.TRANSPARENT);
         bindItemView(adapterType, holder, item);
         return row;
     }

@@ -10,5 +10,6 @@ public class ItemViewHolder {
     public TextView textView;
     public TextView timeView;
     public TextView distanceView;
+    public TextView valueView;
     public CheckBox checkView;
 }
