@@ -201,9 +201,13 @@ public abstract class BaseFragment2<V extends CommandView> extends BaseFragment 
     protected void releaseAdapter() {
     }
 
+    /**
+     * A released presenter has let go of its adapter already (the connected screen releases the
+     * presenter before it removes it).
+     */
     @Override
     public void onDestroyView() {
-        releaseAdapter();
+        if (!closed) releaseAdapter();
         super.onDestroyView();
     }
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -126,6 +127,7 @@ public class ConnectedScreenTest {
             push(13, states[i]);
             assertEquals(presenters[i], in(R.id.tab1).getClass());
             assertTrue(connected().stateController.isAdded());
+            assertEquals(1, ((ViewGroup) activity.findViewById(R.id.tab1)).getChildCount()); // the old view is gone
             ViewRequest shown = (ViewRequest) server.lastReceived();
             assertEquals(ViewRequest.SELECT_VIEW, shown.kind);
             assertEquals(states[i].getId(), shown.viewId);
