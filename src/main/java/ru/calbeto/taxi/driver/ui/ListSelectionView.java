@@ -70,12 +70,14 @@ public class ListSelectionView extends CommandView implements ListStateView {
     }
 
     /**
-     * Mode 1 replaces the rows with the added ones; any other mode appends them.
+     * Mode 1 replaces the rows with the added ones; any other mode appends them. Added rows are
+     * applied once.
      */
     public void applyAddedItems(Vector added, int mode) {
         if (added == null) return;
         if (mode == 1) items.clear();
         items.addAll(added);
+        addedItems = null;
     }
 
     public void selectItem(String id) {
@@ -92,9 +94,11 @@ public class ListSelectionView extends CommandView implements ListStateView {
         selectedItems.retainAll(items);
     }
 
+    /**
+     * The row's commands go only into its auction request: the view's own commands stay as the
+     * server sent them.
+     */
     public void setCommands(SelectableItem item, Vector<CommandItem> commands) {
-        this.commands.clear();
-        this.commands.addAll(commands);
     }
 
     public CommandItem getAdditionalCommand() {

@@ -14,6 +14,7 @@ import static ru.calbeto.taxi.driver.activity.ActivityCustomizingTest.show;
 import android.Manifest;
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -109,6 +110,7 @@ public class PresentersTest {
         OrderService.getInstance().registerHandler(recorder);
         ListView rows = activity.findViewById(R.id.cl_lv_content);
         for (int i = 0; i < 4; i++) rows.performItemClick(null, i, i);
+        rows.performItemClick(null, 3, 3);
         idle();
         assertEquals("A1", ((AuctionData) events.get(0).data).auctionId);
         assertEquals("Вы уже участвуете в аукционе по этому заказу", ((AlertData) events.get(1).data).text);
@@ -122,6 +124,7 @@ public class PresentersTest {
         assertEquals(3, auction.request.prices.size());
         assertEquals(400, auction.request.prices.get(0).value);
         assertEquals(Integer.valueOf(400), auction.request.selectedId);
+        assertEquals(3, ((AuctionRequestEvent) events.get(3).data).request.prices.size()); // the same 3 on a second tap
     }
 
     @Test
@@ -134,6 +137,7 @@ public class PresentersTest {
         added.add(row("5", null));
         view.setAddedItems(added);
         server.push(17, view.getId());
+        server.push(17, view.getId()); // no new rows: adds nothing
         server.push(30, new AddedItemData(view.getId(), "Новый заказ"));
         view.commands.set(0, new CommandItem(500, "500 р."));
         server.push(28, view.getId());
@@ -146,8 +150,9 @@ public class PresentersTest {
         assertEquals("Заказ 5", ((SelectableItem) rows.getAdapter().getItem(4)).getText());
         assertEquals("Новый заказ", ((SelectableItem) rows.getAdapter().getItem(5)).getText());
         assertEquals("500 р.", text(activity, R.id.b_first_command));
-        assertEquals("150", view.items.get(0).getExtra().getValue());
-        assertTrue(((AuctionItem) view.items.get(1).getExtra()).refused);
+        assertEquals("150", ((TextView) rows.getChildAt(0).findViewById(R.id.text_value)).getText().toString());
+        assertEquals("Отказ", ((TextView) rows.getChildAt(1).findViewById(R.id.text_value)).getText().toString());
+        assertEquals(activity.getColor(R.color.list_item_refused), ((ColorDrawable) rows.getChildAt(1).getBackground()).getColor());
     }
 
     @Test
