@@ -105,6 +105,18 @@ public class ActivityMain extends ActivityBase implements CommandListener {
     }
 
     /**
+     * Back leaves a registration step; otherwise it returns to the status tab from another tab, and
+     * on the status tab it closes the launcher with its presenter in place.
+     */
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().findFragmentById(R.id.main_register) != null)
+            super.onBackPressed();
+        else if (!connected.goToStatusTab())
+            finish();
+    }
+
+    /**
      * Shows the offer or popup for the payload over the connected screen. An auction asked for by
      * its id is asked of the service, which sends the auction itself.
      */

@@ -410,7 +410,9 @@ public class ConnectedFragment
                 stateController = null;
             }
             selectTab("status");
-            menuController.refresh();
+            if (menuController != null) {
+                menuController.refresh();
+            }
         }
     }
 
@@ -520,7 +522,8 @@ public class ConnectedFragment
                             break;
                         default:
                             // An unsupported type returns before stateController is set, so the
-                            // status tab stays empty and no menu controller is created.
+                            // status tab stays empty and no menu controller is created; before
+                            // any other state, resetToDefaultView has no menu to refresh.
                             logger.error("Данный тип представления не поддерживается (FC): " + currentState.getClass().toString());
                             return;
                     }

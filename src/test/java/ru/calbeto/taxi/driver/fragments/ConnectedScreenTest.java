@@ -62,6 +62,7 @@ import ru.calbeto.taxi.driver.selfregister.ValueScreenData;
 import ru.calbeto.taxi.driver.service.OrderService;
 import ru.calbeto.taxi.driver.ui.AreasStateView;
 import ru.calbeto.taxi.driver.ui.ButtonsMessageView;
+import ru.calbeto.taxi.driver.ui.CardView;
 import ru.calbeto.taxi.driver.ui.CommandItem;
 import ru.calbeto.taxi.driver.ui.CommandView;
 import ru.calbeto.taxi.driver.ui.CompleteOrderHost;
@@ -186,6 +187,39 @@ public class ConnectedScreenTest {
         assertEquals(111, request(0).commandId);
         push(14, null);
         assertEquals("status", tabs.getCurrentTabTag());
+    }
+
+    @Test
+    public void backLeavesAStepThenReturnsToStatusThenClosesTheLauncher() {
+        SimpleMessageView state = new SimpleMessageView("Смена", "Смена открыта");
+        state.commands.add(new CommandItem(40, "Понятно"));
+        push(13, state);
+        push(ActivityMain.EVENT_REGISTER_STEP, new TextScreenData("Назад", "Далее", false, "Условия", null, null));
+        activity.onBackPressed();
+        idle();
+        assertTrue(in(R.id.main_register) instanceof InitFragment);
+        push(ActivityMain.EVENT_REGISTER_STEP, null);
+        TabHost tabs = connected().getView().findViewById(android.R.id.tabhost);
+        for (String tab : new String[] {"areas", "menu"}) {
+            tabs.setCurrentTabByTag(tab);
+            activity.onBackPressed();
+            idle();
+            assertEquals("status", tabs.getCurrentTabTag());
+            assertTrue(in(R.id.tab1) instanceof SimpleMessageFragment);
+        }
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertTrue(in(R.id.tab1) instanceof SimpleMessageFragment);
+    }
+
+    @Test
+    public void anUnsupportedFirstStateLeavesTheStatusTabEmptyUntilASupportedOne() {
+        push(13, new CardView("Карта"));
+        assertNull(in(R.id.tab1));
+        push(13, new SimpleMessageView("Смена", "Смена открыта"));
+        assertTrue(in(R.id.tab1) instanceof SimpleMessageFragment);
     }
 
     @Test
