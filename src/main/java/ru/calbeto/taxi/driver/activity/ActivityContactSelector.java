@@ -138,12 +138,12 @@ public class ActivityContactSelector extends ActivityBase {
             number.append(selected.elementAt(0).getPhone());
         }
         Intent smsIntent;
-        // From KitKat the app is resolved through the smsto: URI. Older releases use the mms-sms
-        // MIME type. Both paths pass "address" and "sms_body" extras for the messaging app to
-        // read.
+        // From KitKat the app is resolved through the smsto: URI, which carries the number. Older
+        // releases use the mms-sms MIME type. Both paths pass "address" and "sms_body" extras for
+        // the messaging app to read.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             smsIntent = new Intent(Intent.ACTION_VIEW);
-            smsIntent.setData(Uri.parse("smsto:"));
+            smsIntent.setData(Uri.parse("smsto:" + Uri.encode(number.toString())));
         } else {
             smsIntent = new Intent(Intent.ACTION_VIEW);
             smsIntent.setType("vnd.android-dir/mms-sms");

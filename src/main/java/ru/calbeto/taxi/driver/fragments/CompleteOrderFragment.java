@@ -171,7 +171,7 @@ public class CompleteOrderFragment extends BaseFragment2 {
                     // example, a distance of 12.7 is shown as 12.
                     long tripTime = host.getTripTime().longValue();
                     if ((host.getDistance().longValue() != 0) && ((tripTime != 0)))
-                        setTextById(routeInfoTextId, " + ");
+                        setTextById(routeInfoPlusTextId, " + ");
                     else hideById(routeInfoPlusTextId);
 
                     if (NumberUtils.isZero(host.getDistance().doubleValue()) && NumberUtils.isZero(host.getTripTime().doubleValue()))

@@ -361,8 +361,8 @@ public class CustomizingListFragment extends BaseFragment2<ListSelectionView> im
             }
         }
 
-        // Events not consumed above go to the map fragment once it has been created.
-        if (extraFragmentRef != null) {
+        // Events not consumed above go to the map fragment while it exists.
+        if (extraFragmentRef != null && extraFragmentRef.get() != null) {
             ((MapRouteFragment) extraFragmentRef.get()).handleEvent(evt);
         }
 
@@ -422,9 +422,9 @@ public class CustomizingListFragment extends BaseFragment2<ListSelectionView> im
                     MapRouteFragment routeFragment = new MapRouteFragment();
                     routeFragment.attachHost(this);
 
-                    CharSequence clientAddr = listAdapter.getAddressText();
+                    CharSequence clientAddr = listAdapter != null ? listAdapter.getAddressText() : null;
                     // Only the first line of the address becomes the title. An empty or null
-                    // address is passed as is.
+                    // address (simple rows have none) is passed as is.
                     routeFragment.setTitle(!StringUtils.isEmpty(clientAddr) ? clientAddr.toString().split("\n")[0] : clientAddr);
 
                     Coordinate[] coordinate = selectionView.getCoordinates();

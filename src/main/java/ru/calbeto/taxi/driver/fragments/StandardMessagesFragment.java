@@ -94,7 +94,8 @@ public class StandardMessagesFragment extends BaseFragment2<DialogView> {
 			break;
 		case 28:
 			if (selectionView != null && selectionView.getId() == ((Long)message.data).longValue()) {
-				adapter.notifyDataSetChanged();
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
 				updateCommands();
 				ok = true;
 			}

@@ -82,7 +82,7 @@ public class ActivityContactSelectorTest {
 
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
-        assertEquals("smsto:", sms.getDataString());
+        assertEquals("+79007778899", sms.getData().getSchemeSpecificPart());
         assertEquals("+79007778899", sms.getStringExtra("address"));
         assertEquals("Ваш водитель: Иван, белая Лада", sms.getStringExtra("sms_body"));
     }

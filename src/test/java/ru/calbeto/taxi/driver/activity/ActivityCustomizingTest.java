@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.calbeto.dispatch.DispatchServer;
@@ -41,17 +42,21 @@ import ru.calbeto.taxi.driver.ui.controls.GridCellsView;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCustomizingTest {
 
-    /** Shows the view the way the service does and starts the screen from the intent it sends. */
     public static <A extends ActivityCustomizing> A show(CommandView view, Class<A> type) {
+        return start(view, type).get();
+    }
+
+    /** Shows the view the way the service does and starts the screen from the intent it sends. */
+    public static <A extends ActivityCustomizing> ActivityController<A> start(CommandView view, Class<A> type) {
         view.operationId = 5;
         for (int i = 0; i < 10; i++) view.menu.add(new CommandItem(20 + i, "Команда " + i));
         view.menu.add(new CommandItem(3, "Выбрать"));
         OrderService.getInstance().showView(view);
         Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(view.getId(), intent.getLongExtra("id_view", -1));
-        A activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        ActivityController<A> screen = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
         idle();
-        return activity;
+        return screen;
     }
 
     public static void idle() {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.calbeto.taxi.driver.activity.ActivityCustomizingTest.idle;
 import static ru.calbeto.taxi.driver.activity.ActivityCustomizingTest.last;
 import static ru.calbeto.taxi.driver.activity.ActivityCustomizingTest.show;
+import static ru.calbeto.taxi.driver.activity.ActivityCustomizingTest.start;
 
 import android.Manifest;
 import android.app.Application;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,6 +43,7 @@ import ru.calbeto.core.messaging.AddedItemData;
 import ru.calbeto.dispatch.DispatchServer;
 import ru.calbeto.taxi.driver.Settings;
 import ru.calbeto.taxi.driver.activity.ActivityCustomizing;
+import ru.calbeto.taxi.driver.app.ClientLocation;
 import ru.calbeto.taxi.driver.events.AlertData;
 import ru.calbeto.taxi.driver.events.AuctionData;
 import ru.calbeto.taxi.driver.events.AuctionRequestEvent;
@@ -173,6 +176,25 @@ public class PresentersTest {
         assertEquals("Заказ 1", ((TextView) map.getView().findViewById(R.id.titletext)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.cl_lv_content).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cl_extra_content).getVisibility());
+
+        // back drops the map; once it is collected, an event the list leaves goes on without it
+        map = null;
+        activity.onBackPressed();
+        idle();
+        CustomizingListFragment list = (CustomizingListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.tab1);
+        for (int i = 0; i < 20 && list.extraFragmentRef.get() != null; i++) System.gc();
+        assertNull(list.extraFragmentRef.get());
+        DispatchServer.getInstance().push(42, new ClientLocation(55.9, 37.7));
+        idle();
+
+        // plain text rows have no order adapter, and the map still opens
+        ListSelectionView plain = new ListSelectionView("Адрес", 1);
+        plain.simpleItems.add("Ленина, 1");
+        plain.mapEnabled = true;
+        ActivityCustomizing simple = show(plain, ActivityCustomizing.class);
+        simple.findViewById(R.id.map).performClick();
+        idle();
+        assertEquals(View.VISIBLE, simple.findViewById(R.id.cl_extra_content).getVisibility());
     }
 
     @Test
@@ -195,7 +217,8 @@ public class PresentersTest {
         DialogView dialog = (DialogView) OrderService.getInstance().getView(shadowOf((Application) RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getLongExtra("id_view", -1));
         dialog.items.add(new SelectableItem("1", "Подъезжаю"));
-        ActivityCustomizing activity = show(dialog, ActivityCustomizing.class);
+        ActivityController<ActivityCustomizing> screen = start(dialog, ActivityCustomizing.class);
+        ActivityCustomizing activity = screen.get();
         assertEquals(1, ((ListView) activity.findViewById(R.id.id_sm_list)).getAdapter().getCount());
         Object before = DispatchServer.getInstance().lastReceived();
         activity.findViewById(R.id.id_sm_btn_send).performClick();
@@ -211,6 +234,11 @@ public class PresentersTest {
         assertEquals(85, last().commandId);
         assertTrue(activity.isFinishing());
         assertFalse(list.isFinishing());
+
+        // an update that comes as the window closes finds no list to refresh
+        DispatchServer.getInstance().push(28, dialog.getId());
+        screen.pause().stop().destroy();
+        idle();
     }
 
     @Test
