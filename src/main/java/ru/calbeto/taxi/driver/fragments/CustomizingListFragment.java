@@ -361,9 +361,11 @@ public class CustomizingListFragment extends BaseFragment2<ListSelectionView> im
             }
         }
 
-        // Events not consumed above go to the map fragment while it exists.
-        if (extraFragmentRef != null && extraFragmentRef.get() != null) {
-            ((MapRouteFragment) extraFragmentRef.get()).handleEvent(evt);
+        // Events not consumed above go to the map fragment while it exists; it is read once, so
+        // it cannot be collected between the check and the call.
+        MapRouteFragment map = extraFragmentRef != null ? (MapRouteFragment) extraFragmentRef.get() : null;
+        if (map != null) {
+            map.handleEvent(evt);
         }
 
         return super.handleEvent(evt);
