@@ -116,8 +116,7 @@ public class ActivityContactSelector extends ActivityBase {
 
     private void onContactClicked(AdapterView parent, View view, int position, long id) {
         try {
-            Object item = parent.getItemAtPosition(position);
-            ContactEntry contact = (ContactEntry)item;
+            ContactEntry contact = (ContactEntry)parent.getItemAtPosition(position);
             adapter.toggle(contact);
         }
         catch (Exception e) {

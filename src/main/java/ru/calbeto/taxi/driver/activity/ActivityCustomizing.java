@@ -62,7 +62,7 @@ public class ActivityCustomizing
      * returned in the "id_view" result extra.
      */
     long viewId;
-    GridMenuController menuAdapter;
+    GridMenuController menuController;
     CommandView appView;
     TabHost tabHost;
     BaseFragment contentFragment;
@@ -117,7 +117,7 @@ public class ActivityCustomizing
                     }
                     // The return skips showError. That call is reached only when the intent, the
                     // view id or the frame is missing.
-                    initContent2();
+                    initContent();
                     return;
                 } else {
                     errorOnInit = "Отсутствует фрейм для показа содержимого ActivityCustomizing";
@@ -150,7 +150,7 @@ public class ActivityCustomizing
     /**
      * Создание табов и заполнение их содержимым
      */
-    private void initContent2() {
+    private void initContent() {
         ErrorReporter.log("ActivityCustomizing: initContent()");
         // текущий выбранный вью
         if (appView != null) refreshData(appView.getSelectedViewId());
@@ -182,7 +182,7 @@ public class ActivityCustomizing
 
         tabHost.setOnTabChangedListener(new TabChangeListener(this));
 
-        menuAdapter = new GridMenuController(this, (GridCellsView)findViewById(R.id.menu_items),
+        menuController = new GridMenuController(this, (GridCellsView)findViewById(R.id.menu_items),
                 R.layout.grid_item_for_command_v2, (LinearLayout) findViewById(R.id.menu_scroll_buttons),
                 findViewById(R.id.menu_button_left), findViewById(R.id.menu_button_right)
                 , this, new ScrollHandler(this));
@@ -199,10 +199,10 @@ public class ActivityCustomizing
      */
     private boolean shouldFilterCommands() {
         if ( appView != null && appView instanceof CommandView ) {
-            Vector<SelectableItem> items = ((CommandView)appView).getSelectedItems();
+            Vector<SelectableItem> items = appView.getSelectedItems();
             // showsAllCommands is consulted only when the selected-items vector is non-null.
             if ( items != null && (items.size() == 1 && !(items.get(0) instanceof NoticeItem)
-                    || ((CommandView)appView).showsAllCommands()) ) {
+                    || appView.showsAllCommands()) ) {
                 return false;
             }
         }
@@ -221,34 +221,28 @@ public class ActivityCustomizing
     }
 
     private BaseFragment createListFragment(ListSelectionView view) {
-        CustomizingListFragment f = new CustomizingListFragment(view, this, null, this, this);
-        return f;
+        return new CustomizingListFragment(view, this, null, this, this);
     }
 
     private BaseFragment createGridFragment(ButtonsMessageView view) {
-        GridFragment f = new GridFragment(view, this, this, this);
-        return f;
+        return new GridFragment(view, this, this, this);
     }
 
     private BaseFragment createCardFragment(CardView view) {
-        OrderPricingFragment f = new OrderPricingFragment(view, this, this, this);
-        return f;
+        return new OrderPricingFragment(view, this, this, this);
     }
 
     private BaseFragment createPanelFragment(PanelView panel) {
-        PaymentCheckFragment f = new PaymentCheckFragment(panel, this, null, this);
-        return f;
+        return new PaymentCheckFragment(panel, this, null, this);
     }
 
     private BaseFragment2 createMenuFragment(MenuView view) {
-        AlertFragment f = new AlertFragment(view, this, this);
-        return f;
+        return new AlertFragment(view, this, this);
     }
 
     // диалоги "Стандартные ответы"
     private BaseFragment2 createDialogFragment(DialogView view) {
-        StandardMessagesFragment f = new StandardMessagesFragment(view, this, this, this);
-        return f;
+        return new StandardMessagesFragment(view, this, this, this);
     }
 
     //--------------------------------------
@@ -368,7 +362,7 @@ public class ActivityCustomizing
         }
         else {
             // The menu grid is rebuilt each time the menu tab is shown.
-            menuAdapter.refresh();
+            menuController.refresh();
         }
     }
 
@@ -407,7 +401,7 @@ public class ActivityCustomizing
 
     @Override
     public void resetMenu() {
-        menuAdapter.refresh();
+        menuController.refresh();
     }
 
     //--------------------------------------
@@ -453,7 +447,7 @@ public class ActivityCustomizing
     @Override
     public void onStart() {
         ErrorReporter.log("ActivityCustomizing: onStart()");
-        // Builds the status content or refreshes the menu for the tab restored in initContent2.
+        // Builds the status content or refreshes the menu for the tab restored in initContent.
         if (tabHost != null) selectTab(tabHost.getCurrentTabTag());
         super.onStart();
     }
@@ -466,8 +460,8 @@ public class ActivityCustomizing
 
     @Override
     protected void releaseContent() {
-        if (menuAdapter != null) {
-            menuAdapter.release();
+        if (menuController != null) {
+            menuController.release();
         }
         if (contentFragment != null) {
             contentFragment.release();
@@ -569,14 +563,14 @@ public class ActivityCustomizing
         // Returns true when handled. Code 7 closes the view as cancelled. Code 37 opens the
         // standard messages dialog, unless this view already is a DialogView.
         switch (code) {
-            case 7 :
+            case CommandCodes.CANCEL :
                 setResult(RESULT_CANCELED);
                 unregisterListener();
                 appView.onClose();
                 finish();
                 OrderService.getInstance().removeView(appView);
                 return true;
-            case 37 :
+            case CommandCodes.STANDARD_MESSAGES :
                 if (appView instanceof DialogView) {
                     return true;
                 }
