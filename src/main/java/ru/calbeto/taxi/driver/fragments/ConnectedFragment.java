@@ -124,7 +124,7 @@ public class ConnectedFragment
     /**
      * Инициализация области контента текущего фрагмента
      */
-    private void initContent3(ViewGroup connectedView) {
+    private void initContent(ViewGroup connectedView) {
         // Called from both initialize and view creation. When initialize runs before the view
         // exists, contentView is still null and nothing is built here.
         if (connectedView == null) {
@@ -167,7 +167,7 @@ public class ConnectedFragment
         menu_tab.setContent(R.id.tab3);
         tabHost.addTab(menu_tab);
 
-        // initContent3 can run more than once, so the previous areas controller is released before
+        // initContent can run more than once, so the previous areas controller is released before
         // it is replaced.
         if (areasController != null) {
             areasController.release();
@@ -194,7 +194,7 @@ public class ConnectedFragment
         }
 
         // The listener is attached only after the initial tab is set, so the setup above never
-        // calls selectTab. The presenter is built when d() calls selectTab.
+        // calls selectTab. The presenter is built when onStart calls selectTab.
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             public void onTabChanged(String currentTabTag) {
                 selectTab(currentTabTag);
@@ -210,7 +210,7 @@ public class ConnectedFragment
 
     /**
      * Static, so the last selected tab is shared by every instance and survives recreation of the
-     * fragment; initContent3 restores the tab from it. An empty value means "status".
+     * fragment; initContent restores the tab from it. An empty value means "status".
      */
     static String currentTab = "";
 
@@ -220,7 +220,7 @@ public class ConnectedFragment
         ru.calbeto.taxi.driver.utils.ErrorReporter.log("FragmentConnected: onCreateView()");
         contentView = (ViewGroup) inflater.inflate(R.layout.connected, container, false);
 
-        initContent3(contentView);
+        initContent(contentView);
 
         return contentView;
     }
@@ -260,7 +260,7 @@ public class ConnectedFragment
     public void show(BaseFragment fragment) {
 
         // Only CustomizingListFragment gets order data. currentState is cast to
-        // CustomizingListView, so it must be that type when such a fragment is shown.
+        // ListSelectionView, so it must be that type when such a fragment is shown.
         if (fragment instanceof CustomizingListFragment) {
             ((CustomizingListFragment)fragment).setOrderData(((ru.calbeto.taxi.driver.ui.ListSelectionView) currentState), dataModel, this, stateListener);
         }
@@ -280,7 +280,7 @@ public class ConnectedFragment
 
 
         this.app = app;
-        initContent3(contentView);
+        initContent(contentView);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class ConnectedFragment
             }
             if (stateController != null && !stateController.isDetached()) {
 
-                // Returns false without trying the presenter when it has no value from k(), even
+                // Returns false without trying the presenter when it has no activity, even
                 // though the event is unhandled.
                 if (stateController.getActivity() == null) {
                     return false;
@@ -480,7 +480,7 @@ public class ConnectedFragment
      * @param tag - идентификатор вкладки
      */
     protected void selectTab(String tag) {
-        // Set by u(), so tab changes that arrive after that are ignored. a(Bundle) clears the flag
+        // Set by onDestroy, so tab changes that arrive after that are ignored. onCreate clears the flag
         // again.
         if (destroyed) {
             return;
@@ -547,7 +547,7 @@ public class ConnectedFragment
                     getFragmentManager()
                             .beginTransaction()
                             .add(R.id.tab1, stateController)
-                            .addToBackStack((String) null)
+                            .addToBackStack(null)
                             .commitAllowingStateLoss();
 
                     // The menu controller is rebuilt each time a new status presenter is attached,

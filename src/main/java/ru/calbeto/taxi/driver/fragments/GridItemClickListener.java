@@ -13,8 +13,8 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Cells must hold CommandItem objects; null items are ignored by onItemSelected.
-        this.controller.onItemSelected((CommandItem) adapterView.getItemAtPosition(i));
+        this.controller.onItemSelected((CommandItem) parent.getItemAtPosition(position));
     }
 }

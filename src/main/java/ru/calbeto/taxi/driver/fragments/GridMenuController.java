@@ -31,19 +31,19 @@ public class GridMenuController {
     View prevButton;
     LinearLayout pagerLayout;
     int rows = 4;
-    int selectedIndex;
+    int itemLayoutId;
     protected SharedPreferences prefs;
 
     /**
      * The prev and next views must be non-null, because bindListeners sets their click listeners
      * unconditionally.
      */
-    public GridMenuController(Activity activity, GridCellsView gridCellsView, int i, LinearLayout linearLayout, View view, View view2, MenuHost menuHost, MenuAdapterListener menuAdapterListener) {
-        this.selectedIndex = i;
-        this.gridView = gridCellsView;
-        this.pagerLayout = linearLayout;
-        this.prevButton = view;
-        this.nextButton = view2;
+    public GridMenuController(Activity activity, GridCellsView gridView, int itemLayoutId, LinearLayout pagerLayout, View prevButton, View nextButton, MenuHost menuHost, MenuAdapterListener menuAdapterListener) {
+        this.itemLayoutId = itemLayoutId;
+        this.gridView = gridView;
+        this.pagerLayout = pagerLayout;
+        this.prevButton = prevButton;
+        this.nextButton = nextButton;
         this.dataSource = menuHost;
         this.activity = activity;
         this.prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -72,7 +72,7 @@ public class GridMenuController {
                 gridCellsView.setDimensions(this.rows, this.columns);
                 this.items = this.dataSource.getItems();
                 updatePagerVisibility();
-                this.adapter = new GridMenuAdapter(this.activity, this.rows * this.columns, 0, this.selectedIndex, R.id.id_ib_image, R.id.id_ib_text, this.items, false, this.listener);
+                this.adapter = new GridMenuAdapter(this.activity, this.rows * this.columns, 0, this.itemLayoutId, R.id.id_ib_image, R.id.id_ib_text, this.items, false, this.listener);
                 gridCellsView.setAdapter(this.adapter);
                 // Button states need the new adapter, so this runs after it is created.
                 updateButtonStates();
@@ -105,9 +105,9 @@ public class GridMenuController {
 
     private void updatePagerVisibility() {
         if (this.pagerLayout != null) {
-            // The pager is hidden (8, GONE) when there are no items or only one page. For example,
+            // The pager is hidden (GONE) when there are no items or only one page. For example,
             // 9 items in portrait stay hidden, while 10 show the pager.
-            this.pagerLayout.setVisibility((this.items == null || this.items.size() == 0 || this.items.size() <= this.columns * this.rows) ? 8 : 0);
+            this.pagerLayout.setVisibility((this.items == null || this.items.size() == 0 || this.items.size() <= this.columns * this.rows) ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -21,7 +21,7 @@ import ru.calbeto.taxi.driver.utils.ErrorReporter;
  */
 public class MenuFragment extends BaseFragment {
     View rootView;
-    ru.calbeto.taxi.driver.ui.controls.GridCellsView menuGrid;
+    GridCellsView menuGrid;
     ImageButton leftButton;
     ImageButton rightButton;
     LinearLayout scrollButtons;
