@@ -40,17 +40,14 @@ public class AuctionFragment extends BaseFragment {
      * reads "offer price".
      */
     final void updatePromptText() {
-        TextView textView;
         Integer price = auctionModel.getClientPrice();
         // The null check comes first so a missing client price is never unboxed. Example: client
         // 300 and selected 300 gives "take"; selected 320 gives "offer price".
         if (price == null || price.intValue() != this.auctionModel.getSelectedPrice().value) {
-            textView = this.promptPrice;
-            textView.setText(this.getString(R.string.auction_offer_price));
+            this.promptPrice.setText(this.getString(R.string.auction_offer_price));
             return;
         }
-        textView = this.promptPrice;
-        textView.setText(this.getString(R.string.auction_take));
+        this.promptPrice.setText(this.getString(R.string.auction_take));
     }
 
     @Override

@@ -15,26 +15,26 @@ public class ClientSignPopup extends BaseFragment {
     String signature;
 
     // Lets the button listeners reach the private sender
-    static void callSendSignature(ClientSignPopup popup, int i) {
-        popup.sendSignature(i);
+    static void callSendSignature(ClientSignPopup popup, int value) {
+        popup.sendSignature(value);
     }
 
     /**
      * Sends the signature held at click time. The field stays null until setSignature is called.
      */
-    private void sendSignature(int i) {
-        ServiceConnector.getInstance().sendClientSign(this.signature, i);
+    private void sendSignature(int value) {
+        ServiceConnector.getInstance().sendClientSign(this.signature, value);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_popup_client_sign, viewGroup, false);
-        inflate.findViewById(R.id.sign_positive).setOnClickListener(new SignPositiveListener(this));
-        inflate.findViewById(R.id.sign_negative).setOnClickListener(new SignNegativeListener(this));
-        return inflate;
+        View view = layoutInflater.inflate(R.layout.fragment_popup_client_sign, viewGroup, false);
+        view.findViewById(R.id.sign_positive).setOnClickListener(new SignPositiveListener(this));
+        view.findViewById(R.id.sign_negative).setOnClickListener(new SignNegativeListener(this));
+        return view;
     }
 
-    public void setSignature(String str) {
-        this.signature = str;
+    public void setSignature(String signature) {
+        this.signature = signature;
     }
 }

@@ -27,13 +27,13 @@ class MessageListAdapter extends ArrayAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Recycled rows are reused. Every field is set on each call, so no text from an earlier
         // item remains.
         if (view == null) {
             view = this.inflater.inflate(R.layout.list_item__message, viewGroup, false);
         }
-        MessageItem item = (MessageItem) getItem(i);
+        MessageItem item = (MessageItem) getItem(position);
         ((TextView) view.findViewById(R.id.title)).setText(item.getTitle());
         ((TextView) view.findViewById(R.id.content)).setText(TextFormatter.format(item.getContent()));
         ((TextView) view.findViewById(R.id.time)).setText(item.getTime());

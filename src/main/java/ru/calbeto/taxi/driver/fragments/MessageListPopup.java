@@ -19,12 +19,12 @@ public class MessageListPopup extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_popup_message_list, viewGroup, false);
-        this.listView = (ListView) inflate.findViewById(R.id.list);
-        inflate.findViewById(R.id.bottom).setOnClickListener(new MessageListBottomListener(this));
+        View view = layoutInflater.inflate(R.layout.fragment_popup_message_list, viewGroup, false);
+        this.listView = (ListView) view.findViewById(R.id.list);
+        view.findViewById(R.id.bottom).setOnClickListener(new MessageListBottomListener(this));
         // The adapter gets MessageStore's messages as they are when the view is built.
         this.listView.setAdapter(new MessageListAdapter(this, getActivity(), layoutInflater, MessageStore.getInstance().getMessages()));
-        return inflate;
+        return view;
     }
 
     public void setMessages(MessageList messageList) {

@@ -19,23 +19,23 @@ public class MessagePopup extends BaseFragment {
      */
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_popup_message2, viewGroup, false);
-        inflate.findViewById(R.id.close).setOnClickListener(new MessageCloseListener(this));
+        View view = layoutInflater.inflate(R.layout.fragment_popup_message2, viewGroup, false);
+        view.findViewById(R.id.close).setOnClickListener(new MessageCloseListener(this));
         if (StringUtils.isEmpty(this.title)) {
-            // A title StringUtils.isEmpty accepts hides the title view; 8 matches View.GONE.
-            setViewVisibility(inflate.findViewById(R.id.title), 8);
+            // A title StringUtils.isEmpty accepts hides the title view.
+            setViewVisibility(view.findViewById(R.id.title), View.GONE);
         } else {
-            ((TextView) inflate.findViewById(R.id.title)).setText(this.title);
+            ((TextView) view.findViewById(R.id.title)).setText(this.title);
         }
-        ((TextView) inflate.findViewById(R.id.message)).setText(TextFormatter.format(this.message));
-        return inflate;
+        ((TextView) view.findViewById(R.id.message)).setText(TextFormatter.format(this.message));
+        return view;
     }
 
     /**
      * The title comes first and the message second.
      */
-    public void setContent(String str, String str2) {
-        this.message = str2;
-        this.title = str;
+    public void setContent(String title, String message) {
+        this.message = message;
+        this.title = title;
     }
 }
