@@ -48,7 +48,7 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
     org.osmdroid.views.overlay.SimpleLocationOverlay orderOverlay;
     org.osmdroid.views.overlay.SimpleLocationOverlay clientOverlay;
     org.osmdroid.views.overlay.SimpleLocationOverlay driverOverlay;
-    int menuId;
+    int clientId;
     MapView mapView;
     /**
      * Held weakly so the fragment never keeps its host alive; get() must be checked for null on
@@ -177,7 +177,7 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
     }
 
     @Override
-    public void onLocationUpdate(boolean gps, double latitude, double longitude, double accuracy, final long altitude, int speed) {
+    public void onLocationUpdate(boolean gps, double latitude, double longitude, double accuracy, final long time, int speed) {
         // Updates arriving before onCreateView are dropped; only the coordinates are used.
         if (mapController != null)
             mapController.setCenter(new GeoPoint(latitude, longitude));
@@ -287,10 +287,10 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
         // The margin on each side keeps the box non-empty when all points coincide, e.g. a single
         // point gives a box about 0.0002 wide on each axis.
         BoundingBoxE6 box = new BoundingBoxE6(
-                mainMinLat - 0.00009999999747378752D
-                , mainMinLng - 0.00009999999747378752D
-                , mainMaxLat + 0.00009999999747378752D
-                , mainMaxLng + 0.00009999999747378752D);
+                mainMinLat - 0.0001f
+                , mainMinLng - 0.0001f
+                , mainMaxLat + 0.0001f
+                , mainMaxLng + 0.0001f);
 
         // With animate, the box is applied one second later through ZoomToBoxTask; otherwise it is
         // passed to the map at once.
@@ -388,7 +388,7 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
 
     public void setClientId(int clientId){
         // Any value above zero turns on a client position request on each route tick.
-        menuId = clientId;
+        this.clientId = clientId;
     }
 
     @Override

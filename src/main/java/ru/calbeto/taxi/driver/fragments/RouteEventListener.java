@@ -6,7 +6,7 @@ import ru.calbeto.taxi.driver.service.OrderService;
 
 /**
  * Runs every 10 s. It refreshes the route when a loader exists and requests the client position
- * when menuId is positive.
+ * when clientId is positive.
  */
 class RouteEventListener implements ScheduledTask {
     final MapRouteFragment owner;
@@ -20,8 +20,8 @@ class RouteEventListener implements ScheduledTask {
         if (owner.routeLoader != null)
             owner.routeLoader.update();
 
-        if (owner.menuId > 0) {
-            OrderService.getInstance().send(new ClientPositionRequest(owner.menuId));
+        if (owner.clientId > 0) {
+            OrderService.getInstance().send(new ClientPositionRequest(owner.clientId));
         }
     }
 
