@@ -24,8 +24,8 @@ public class ActionFragment extends BaseFragment2<InputView> {
     EditText valueInput;
     OrderModel model;
 
-    public ActionFragment(InputView view, Logger bus, OrderModel model, AppHost host, CommandListener listener) {
-        super(view, bus, host, listener);
+    public ActionFragment(InputView view, Logger logger, OrderModel model, AppHost host, CommandListener listener) {
+        super(view, logger, host, listener);
         this.model = model;
     }
 

@@ -15,7 +15,7 @@ import ru.calbeto.taxi.driver.ui.MenuView;
 import ru.calbeto.taxi.driver.utils.ErrorReporter;
 
 /**
- * Shows a MenuView's text with two command buttons. No AppState is passed to the base class.
+ * Shows a MenuView's text with two command buttons. No AppHost is passed to the base class.
  */
 public class AlertFragment extends BaseFragment2 {
     TextView firstButton;
@@ -23,8 +23,8 @@ public class AlertFragment extends BaseFragment2 {
     TextView secondButton;
     View view;
 
-    public AlertFragment(CommandView commandView, Logger controller, CommandListener commandListener) {
-        super(commandView, controller, null, commandListener);
+    public AlertFragment(CommandView commandView, Logger logger, CommandListener commandListener) {
+        super(commandView, logger, null, commandListener);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class AlertFragment extends BaseFragment2 {
         this.firstButton.setOnClickListener(new AlertFirstCommandListener(this));
         this.secondButton.setText(this.menu.secondCommandText);
         this.secondButton.setOnClickListener(new AlertSecondCommandListener(this));
-        // buttonsLayout is set before super.bindViews runs.
+        // bottomButtons is set before super.bindViews runs.
         this.bottomButtons = (LinearLayout) view.findViewById(R.id.ca_ll_buttons);
         super.bindViews(view);
     }

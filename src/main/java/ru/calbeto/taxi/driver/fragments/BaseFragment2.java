@@ -27,7 +27,7 @@ import ru.calbeto.taxi.driver.ui.SelectableItem;
  */
 public abstract class BaseFragment2<V extends CommandView> extends BaseFragment implements AdapterCallback {
     protected V selectionView;
-    protected Logger bus;
+    protected Logger logger;
     protected AppHost host;
     protected CommandListener listener;
     protected List<SelectableItem> items;
@@ -41,8 +41,8 @@ public abstract class BaseFragment2<V extends CommandView> extends BaseFragment 
     final View[] commandViews = new View[4];
     final View[] containers = new View[4];
 
-    protected BaseFragment2(V view, Logger bus, AppHost host, CommandListener listener) {
-        this.bus = bus;
+    protected BaseFragment2(V view, Logger logger, AppHost host, CommandListener listener) {
+        this.logger = logger;
         init(view, host, listener);
     }
 

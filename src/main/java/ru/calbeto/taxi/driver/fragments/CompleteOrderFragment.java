@@ -68,7 +68,7 @@ public class CompleteOrderFragment extends BaseFragment2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ErrorReporter.debug("FragmentCompliteOrder: onCreateView()");
-        // rootView must be assigned before initViews, because setTextById and hideById do nothing
+        // rootView must be assigned before bindViews, because setTextById and hideById do nothing
         // while it is null.
         rootView = inflater.inflate(R.layout.complite_order, container, false);
         bindViews(rootView);
@@ -87,15 +87,15 @@ public class CompleteOrderFragment extends BaseFragment2 {
         }
     }
 
-    public CompleteOrderFragment(CompleteOrderHost host, Logger dataSource, OrderModel order, AppHost settings, CommandListener orderButtonsListener) {
-        super(host, dataSource, settings, orderButtonsListener);
-        // Passes host on to attach, where it is cast to CompleteOrderHost. Any other FragmentHost
+    public CompleteOrderFragment(CompleteOrderHost host, Logger logger, OrderModel order, AppHost appHost, CommandListener orderButtonsListener) {
+        super(host, logger, appHost, orderButtonsListener);
+        // Passes host on to attach, where it is cast to CompleteOrderHost. Any other view
         // fails there with ClassCastException.
-        attach(host, order, settings, orderButtonsListener);
+        attach(host, order, appHost, orderButtonsListener);
     }
 
-    public void attach(CommandView host, OrderModel order, AppHost settings, CommandListener orderButtonsListener) {
-        super.init(host, settings, orderButtonsListener);
+    public void attach(CommandView host, OrderModel order, AppHost appHost, CommandListener orderButtonsListener) {
+        super.init(host, appHost, orderButtonsListener);
         this.host = (CompleteOrderHost)host;
         this.order = order;
     }
@@ -162,7 +162,7 @@ public class CompleteOrderFragment extends BaseFragment2 {
                     hideById(winTripLayoutId);
             }
 
-            // totalCostText is looked up in initViews before this call. If it were null, the
+            // totalCostText is looked up in bindViews before this call. If it were null, the
             // exception would end this method here.
             totalCostText.setText(String.format(getString(ru.calbeto.taxi.driver.maxima.R.string.small_screen__from_you_total_cost),  StringUtils.formatMoney(host.getTotalCost().doubleValue(), NumberUtils.toFractionDigits(host.getCostRounding()))));
             if (taxometerLayoutId != 0) {

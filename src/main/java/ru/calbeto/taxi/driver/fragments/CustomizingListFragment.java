@@ -62,8 +62,8 @@ public class CustomizingListFragment extends BaseFragment2<ListSelectionView> im
     boolean mapAutoShown = false;
     OrderModel model;
 
-    public CustomizingListFragment(ListSelectionView lsv, Logger analytics, OrderModel model, AppHost host, CommandListener commandListener) {
-        super(lsv, analytics, host, commandListener);
+    public CustomizingListFragment(ListSelectionView lsv, Logger logger, OrderModel model, AppHost host, CommandListener commandListener) {
+        super(lsv, logger, host, commandListener);
         setOrderData(lsv, model, host, commandListener);
     }
 
@@ -92,7 +92,7 @@ public class CustomizingListFragment extends BaseFragment2<ListSelectionView> im
         items = selectionView.getItems();
 
         // Simple items take precedence. In that case listAdapter stays null and no item click
-        // listener is set, so every listAdapter branch in onMessage is skipped.
+        // listener is set, so every listAdapter branch in handleEvent is skipped.
         if (selectionView.getSimpleItems() != null && selectionView.getSimpleItems().size() > 0) {
             simpleAdapter = new SimpleItemAdapter(getActivity().getLayoutInflater(), selectionView.getSimpleItems());
             contentList.setAdapter(simpleAdapter);
@@ -179,7 +179,7 @@ public class CustomizingListFragment extends BaseFragment2<ListSelectionView> im
 
     @Override
     protected void onItemAction(SelectableItem item) {
-        ((ListSelectionView) selectionView).selectItem(item.getId());
+        selectionView.selectItem(item.getId());
 
         // An auction item that needs confirmation only sends an event and returns, without sending
         // a command. Other items that need confirmation send their command parameters straight
@@ -200,7 +200,7 @@ public class CustomizingListFragment extends BaseFragment2<ListSelectionView> im
             sendCommand(new String[]{item.getId()}, selectionView.getListType(), ((ConfirmableItem) item.getExtra()).getCommandParams());
         } else {
             // Type 23 items with an empty id or the id "0" fall through to the base handling.
-            if (((ListSelectionView) selectionView).getListType() == 23 && !StringUtils.isEmpty(item.getId()) && !item.getId().equalsIgnoreCase("0")) {
+            if (selectionView.getListType() == 23 && !StringUtils.isEmpty(item.getId()) && !item.getId().equalsIgnoreCase("0")) {
                 Vector<CommandItem> commands = selectionView.getCommands();
 
                 CommandItem additionalCommand = selectionView.getAdditionalCommand();
@@ -243,7 +243,7 @@ public class CustomizingListFragment extends BaseFragment2<ListSelectionView> im
     }
 
     @Override
-    public void onLocationUpdate(boolean canBeGps, double lat, double lon, double accuracy, long epochTime, int battery) {
+    public void onLocationUpdate(boolean canBeGps, double lat, double lon, double accuracy, long epochTime, int speed) {
         // mapAutoShown is set before showMapFragment runs. If that call stops early to request a
         // permission, the map is still never opened automatically again by this fragment.
         if (selectionView.isMapEnabled() && !mapAutoShown) {
@@ -440,7 +440,7 @@ public class CustomizingListFragment extends BaseFragment2<ListSelectionView> im
 
                     extraFragmentRef = new WeakReference(routeFragment);
 
-                    getFragmentManager().beginTransaction().replace(R.id.cl_extra_content, routeFragment, null).addToBackStack((String) null).commit();
+                    getFragmentManager().beginTransaction().replace(R.id.cl_extra_content, routeFragment, null).addToBackStack(null).commit();
                 }
 
                 if (extraFragmentRef != null) {

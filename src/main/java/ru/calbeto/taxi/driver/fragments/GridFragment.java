@@ -23,8 +23,8 @@ import ru.calbeto.taxi.driver.utils.ErrorReporter;
 public class GridFragment extends BaseFragment2<ButtonsMessageView> implements MenuHost {
     GridMenuController gridController;
 
-    public GridFragment(ButtonsMessageView view, Logger bus, AppHost host, CommandListener listener) {
-        super(view, bus, host, listener);
+    public GridFragment(ButtonsMessageView view, Logger logger, AppHost host, CommandListener listener) {
+        super(view, logger, host, listener);
     }
 
     @Override

@@ -28,13 +28,13 @@ public class OrderPricingFragment extends BaseFragment2 {
     int textFieldId;
     ru.calbeto.taxi.driver.util.OrderModel presenter;
 
-    public OrderPricingFragment(CardView commandView, Logger eventBus, AppHost appData, CommandListener listener) {
-        super(commandView, eventBus, appData, listener);
+    public OrderPricingFragment(CardView commandView, Logger logger, AppHost host, CommandListener listener) {
+        super(commandView, logger, host, listener);
         this.listId = R.id.id_op_list;
         this.itemLayoutId = R.layout.list_item_pricing;
         this.textFieldId = R.id.text_field_pricing;
         // The presenter starts out null; only a later initPricing call sets it.
-        this.initPricing(commandView, null, appData, listener);
+        this.initPricing(commandView, null, host, listener);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class OrderPricingFragment extends BaseFragment2 {
         return rootView;
     }
 
-    public void initPricing(CommandView commandView, ru.calbeto.taxi.driver.util.OrderModel presenter, AppHost appData, CommandListener listener) {
-        super.init(commandView, appData, listener);
+    public void initPricing(CommandView commandView, ru.calbeto.taxi.driver.util.OrderModel presenter, AppHost host, CommandListener listener) {
+        super.init(commandView, host, listener);
         // commandView must be a CardView, else the cast throws.
         this.pricingHost = (CardView)commandView;
         this.presenter = presenter;

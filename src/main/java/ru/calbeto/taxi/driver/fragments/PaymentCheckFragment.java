@@ -38,8 +38,8 @@ public final class PaymentCheckFragment extends BaseFragment2 {
     TextView buttonText;
     View view;
 
-    public PaymentCheckFragment(PanelView panelView, Logger controller, AppHost appState, CommandListener commandListener) {
-        super(panelView, controller, appState, commandListener);
+    public PaymentCheckFragment(PanelView panelView, Logger logger, AppHost host, CommandListener commandListener) {
+        super(panelView, logger, host, commandListener);
         this.readyListener = new ReadyClickListener(this);
     }
 
@@ -55,22 +55,22 @@ public final class PaymentCheckFragment extends BaseFragment2 {
             case 73:
                 showStatus(panelView.resultState, panelView.message, panelView.qrCode);
                 return;
-            // State 74 keeps whatever resultState was stored earlier, because onMessage does not
+            // State 74 keeps whatever resultState was stored earlier, because handleEvent does not
             // change it for 74.
             case 74:
                 showStatus(panelView.resultState, panelView.message, null);
                 return;
             default:
-                showStatus(ResultState.Skip, getString(R.string.online_check__in_process), (byte[]) null);
+                showStatus(ResultState.Skip, getString(R.string.online_check__in_process), null);
                 return;
         }
     }
 
     /**
      * Only OK and Skip rebind the button; other result states leave its text and listener as they
-     * were. A null bArr leaves the current QR image in place.
+     * were. A null qrCode leaves the current QR image in place.
      */
-    private void showStatus(ResultState resultState, String str, byte[] bArr) {
+    private void showStatus(ResultState resultState, String message, byte[] qrCode) {
         switch (resultState) {
             case OK:
                 if (this.buttonText != null) {
@@ -92,11 +92,11 @@ public final class PaymentCheckFragment extends BaseFragment2 {
                 break;
         }
         if (this.statusText != null) {
-            this.statusText.setText(str);
+            this.statusText.setText(message);
         }
-        if (bArr != null) {
+        if (qrCode != null) {
             // BitmapFactory returns null for bytes it cannot decode, which clears the image.
-            this.qrCodeImage.setImageBitmap(BitmapFactory.decodeByteArray(bArr, 0, bArr.length));
+            this.qrCodeImage.setImageBitmap(BitmapFactory.decodeByteArray(qrCode, 0, qrCode.length));
         }
     }
 
@@ -118,7 +118,7 @@ public final class PaymentCheckFragment extends BaseFragment2 {
 
     final void startCheck() {
         try {
-            // The model must be a PaymentPanel. A failed cast is caught and shown like any service
+            // The model must be a PanelView. A failed cast is caught and shown like any service
             // error.
             ServiceConnector.getInstance().startCheck((PanelView) this.selectionView);
         } catch (Exception e) {
@@ -141,31 +141,31 @@ public final class PaymentCheckFragment extends BaseFragment2 {
     }
 
     @Override
-    public boolean handleEvent(AnalyticsEvent messages) {
+    public boolean handleEvent(AnalyticsEvent event) {
         // Each handled code updates the model first, then applyResult redraws from it. Other codes
         // go to the base class.
-        switch (messages.id) {
+        switch (event.id) {
             case 72:
                 ((PanelView) this.selectionView).state = 72;
                 ((PanelView) this.selectionView).resultState = ResultState.Skip;
-                ((PanelView) this.selectionView).message = (String) messages.data;
+                ((PanelView) this.selectionView).message = (String) event.data;
                 break;
             case 73:
                 ((PanelView) this.selectionView).state = 73;
                 ((PanelView) this.selectionView).message = getText(R.string.online_check__ready).toString();
                 ((PanelView) this.selectionView).resultState = ResultState.OK;
-                ((PanelView) this.selectionView).qrCode = (byte[]) messages.data;
+                ((PanelView) this.selectionView).qrCode = (byte[]) event.data;
                 break;
             case 74:
                 ((PanelView) this.selectionView).state = 74;
                 // 74 replaces the message only when the data is a String; otherwise the previous
                 // message stays.
-                if (messages.data != null && (messages.data instanceof String)) {
-                    ((PanelView) this.selectionView).message = (String) messages.data;
+                if (event.data != null && (event.data instanceof String)) {
+                    ((PanelView) this.selectionView).message = (String) event.data;
                 }
                 break;
             default:
-                return super.handleEvent(messages);
+                return super.handleEvent(event);
         }
         applyResult((PanelView) this.selectionView);
         return true;

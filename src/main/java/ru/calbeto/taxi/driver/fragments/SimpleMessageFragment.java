@@ -19,8 +19,8 @@ import ru.calbeto.taxi.driver.utils.ErrorReporter;
  */
 public class SimpleMessageFragment extends BaseFragment2<SimpleMessageView> {
 
-    public SimpleMessageFragment(SimpleMessageView view, Logger bus, AppHost host, CommandListener listener) {
-        super(view, bus, host, listener);
+    public SimpleMessageFragment(SimpleMessageView view, Logger logger, AppHost host, CommandListener listener) {
+        super(view, logger, host, listener);
     }
 
     @Override

@@ -12,6 +12,7 @@ import ru.calbeto.core.Logger;
 import ru.calbeto.core.events.AnalyticsEvent;
 import ru.calbeto.core.messaging.AddedItemData;
 import ru.calbeto.taxi.driver.app.AppHost;
+import ru.calbeto.taxi.driver.app.CommandCodes;
 import ru.calbeto.taxi.driver.maxima.R;
 import ru.calbeto.taxi.driver.service.OrderService;
 import ru.calbeto.taxi.driver.ui.CommandListener;
@@ -101,7 +102,7 @@ public class StandardMessagesFragment extends BaseFragment2<DialogView> {
 			}
 			break;
 		case 30:
-			// Event 30 carries a MessagePayload. The cast runs before the window check, so every
+			// Event 30 carries an AddedItemData. The cast runs before the window check, so every
 			// event of this type must carry one, whichever dialog it targets.
 			final AddedItemData message_payload = (AddedItemData)message.data;
 			if (selectionView != null && selectionView.getId() == message_payload.orderId) {
@@ -161,7 +162,7 @@ public class StandardMessagesFragment extends BaseFragment2<DialogView> {
 	@Override
 	protected boolean handleAction(int aActionId, int aPurpose) {
 		switch (aActionId) {
-		case 37:
+		case CommandCodes.STANDARD_MESSAGES:
 		{
 			final String text = messageInput.getText().toString();
 			

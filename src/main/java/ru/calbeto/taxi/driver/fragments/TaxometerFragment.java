@@ -113,7 +113,6 @@ public class TaxometerFragment extends BaseFragment2 implements TaxometerListene
 			return "";
 		
 		final StringBuilder b = new StringBuilder();
-		final String currencyChar = aUnparsedCurrencyChar; 
 		
 		// добавим сведения о бесплатных киллометрах (если они есть)
 		if (aFreeDistance != 0)
@@ -131,7 +130,7 @@ public class TaxometerFragment extends BaseFragment2 implements TaxometerListene
 		// добавим стоимость
 		b.append(StringUtils.formatFixed(aValue, 2));
 		
-		b.append(currencyChar);
+		b.append(aUnparsedCurrencyChar);
 		
 		// дабавим период
 		if (aPricePeriod == 1)
@@ -247,23 +246,23 @@ public class TaxometerFragment extends BaseFragment2 implements TaxometerListene
             	distanceRuleView.setText(formatPrice(currencyChar, TextResources.get(activity, (short) 68), ts.rates.getDistancePrice(),
             			ts.rates.distancePeriod, ts.rates.freeDistance));
             	
-            	final String distance = formatPrice(currencyChar, TextResources.get(activity, (short) 80), ts.rates.getTimePrice(),
+            	final String timeRule = formatPrice(currencyChar, TextResources.get(activity, (short) 80), ts.rates.getTimePrice(),
             			ts.rates.timePeriod, ts.rates.freeTime);            	
             	
             	// The prefix shows only when the rate text is non-empty, that is, when the price
             	// is non-zero.
-            	timeRulePrefixView.setText(StringUtils.isEmpty(distance) ? "" : "В пробке: ");
-            	timeRuleView.setText(distance);
+            	timeRulePrefixView.setText(StringUtils.isEmpty(timeRule) ? "" : "В пробке: ");
+            	timeRuleView.setText(timeRule);
             }
             
             if (NumberUtils.isZero(ts.rates.getIdlePrice()) == false) {
             
 	            // Free distance is passed as 0, so the idle rate never gets the free-part lead-in.
-	            final String distance = formatPrice(currencyChar, TextResources.get(activity, (short) 80), ts.rates.getIdlePrice(),
+	            final String idleRule = formatPrice(currencyChar, TextResources.get(activity, (short) 80), ts.rates.getIdlePrice(),
 	            		ts.rates.idlePeriod, 0);            	
 	            
-	            idleRulePrefixView.setText(StringUtils.isEmpty(distance) ? "" : "Остановка: ");
-	            idleRuleView.setText(distance); 
+	            idleRulePrefixView.setText(StringUtils.isEmpty(idleRule) ? "" : "Остановка: ");
+	            idleRuleView.setText(idleRule); 
             }
             else
             {
