@@ -23,7 +23,7 @@ public abstract class BaseRegisterFragment extends BaseFragment {
      * Blank primary text hides the whole cancel container, and blank secondary text hides the
      * whole ready container. Non-blank text goes on the inner button only.
      */
-    protected void bindTexts(View view, int cancelId, int cancelContainerId, int readyNtnId, int readyBtnContainerId, ScreenData data) {
+    protected void bindTexts(View view, int cancelId, int cancelContainerId, int readyBtnId, int readyBtnContainerId, ScreenData data) {
         if (!StringUtils.isBlank(data.primaryText)) {
             TextView cancelTV = (TextView)view.findViewById(cancelId);
             cancelTV.setText(data.primaryText);
@@ -31,7 +31,7 @@ public abstract class BaseRegisterFragment extends BaseFragment {
             view.findViewById(cancelContainerId).setVisibility(View.GONE);
         }
         if (!StringUtils.isBlank(data.secondaryText)) {
-            TextView readyTV = (TextView)view.findViewById(readyNtnId);
+            TextView readyTV = (TextView)view.findViewById(readyBtnId);
             readyTV.setText(data.secondaryText);
         } else {
             view.findViewById(readyBtnContainerId).setVisibility(View.GONE);
