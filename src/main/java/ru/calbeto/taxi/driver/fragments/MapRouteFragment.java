@@ -201,7 +201,7 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
                     if (distance > 0.015)
                         clientOverlay.setLocation(new GeoPoint(ldata.latitude, ldata.longitude));
                     else {
-                        clientOverlay.setLocation((GeoPoint) null);
+                        clientOverlay.setLocation(null);
                     }
                 }
                 else
@@ -209,7 +209,7 @@ public class MapRouteFragment extends BaseFragment implements LocationListener, 
             }
             else {
                 // An empty client position removes the marker.
-                clientOverlay.setLocation((GeoPoint) null);
+                clientOverlay.setLocation(null);
             }
         }
         return super.handleEvent(event);
