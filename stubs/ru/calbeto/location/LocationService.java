@@ -50,7 +50,8 @@ public final class LocationService {
     }
 
     /**
-     * Adds the listener; the updates start, if they have not, so that the listener gets fixes.
+     * Adds the listener and asks for updates, so that the listener gets fixes; asking again only
+     * replaces the earlier request of the same receiver.
      */
     public static void register(LocationListener listener) {
         initialize();
